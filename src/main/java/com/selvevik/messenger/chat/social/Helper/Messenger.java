@@ -1,0 +1,64 @@
+package com.selvevik.messenger.chat.social.Helper;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.mobvista.msdk.MobVistaSDK;
+import com.mobvista.msdk.out.MobVistaSDKFactory;
+
+import d.m;
+
+import java.util.Map;
+
+/**
+ * Sets up the preference files and the ad SDK once per process. The static getters below return
+ * null until this onCreate has run.
+ */
+public class Messenger extends Application {
+
+    static SharedPreferences navDrawerPrefs,appPrefs;
+    private MobVistaSDK mobVistaSdk;
+    private static m gamezopRetrofit;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        a.a.a.a.c_2.a(this, new com.b.a.a_2());
+        // The nav drawer and first-run flags live in separate private preference files, so
+        // clearing one leaves the other intact.
+        navDrawerPrefs=getSharedPreferences("navDrawer",Context.MODE_PRIVATE);
+        appPrefs=getSharedPreferences(SocialAppConstants.firstTimeKey,Context.MODE_PRIVATE);
+
+        mobVistaSdk=MobVistaSDKFactory.getMobVistaSDK();
+        Map<String, String> properties=mobVistaSdk.getMVConfigurationMap("YOUR_APP_ID","YOUR_APP_KEY");
+        mobVistaSdk.init(properties,this);
+
+    }
+
+    public static SharedPreferences getNavDrawerPrefs()
+    {
+        return navDrawerPrefs;
+    }
+
+    public static SharedPreferences getAppPrefs()
+    {
+        return appPrefs;
+    }
+
+    public static m getGamezopRetrofit()
+    {
+        // the built client is not stored, so a new one is returned each call
+        if(gamezopRetrofit==null)
+        {
+            // The base URL ends in '/' so that the relative path "v2/games" in GameService
+            // resolves beneath it rather than replacing its last segment.
+            return new m.a_2()
+                    .a("https://pub.gamezop.com/")
+                    .a(d.a.a.a_2.a())
+                    .a();
+        }
+
+        return gamezopRetrofit;
+    }
+
+}

@@ -1,0 +1,120 @@
+package com.selvevik.messenger.chat.social.holders;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a.e_2;
+import com.selvevik.messenger.chat.social.Helper.AdLoader;
+import com.selvevik.messenger.chat.social.Helper.AnalyticsTracker;
+import com.selvevik.messenger.chat.social.Helper.AppDataUtils;
+import com.selvevik.messenger.chat.social.R;
+
+/**
+ * Holder shared by several row kinds; bind picks the layout from viewType and then from the
+ * runtime type of the bound object.
+ */
+public class MixedHolder extends RecyclerView.ViewHolder {
+    public int viewType;
+    public TextView appName;
+    public ImageView appIcon;
+    public ImageView highlighter;
+    public TextView percentageText;
+    public TextView adText;
+    AnalyticsTracker cache;
+    public LinearLayout parentLayout;
+    public MixedHolder(View view, int viewType, Context ctx){
+        super(view);
+        this.viewType = viewType;
+        // The highlighter view is optional; every later access is wrapped in try because it may be
+        // null in some layouts.
+        try{
+        highlighter = (ImageView)view.findViewById(R.id.highlighter);}
+        catch(Exception e){}
+        appName = (TextView)view.findViewById(R.id.app_name);
+        appIcon = (ImageView)view.findViewById(R.id.app_icon);
+        parentLayout = (LinearLayout)view.findViewById(R.id.parentLinear);
+        percentageText = (TextView)view.findViewById(R.id.percentageUse);
+        adText = (TextView)itemView.findViewById(R.id.ad);
+        // View type 100 is an ad row, so the ad loads once at construction instead of on each
+        // bind.
+        if(viewType == 100) {
+            AdLoader.loadAd(itemView.getContext(), appIcon, appName, null, null, adText);
+        }
+        cache = new AnalyticsTracker(ctx);
+    }
+
+    public void bind(Object object){
+        // View type 1 always treats the object as a GameItem; any other type there throws
+        // ClassCastException.
+        if (viewType == 1) {
+            appName.setText(((GameItem)object).getName());
+            e_2.b(itemView.getContext()).a(((GameItem)object).getThumb()).a(appIcon);
+        } else {
+            try {
+                // Hidden first so a recycled view never keeps a highlight from an earlier binding.
+                highlighter.setVisibility(View.GONE);
+            } catch (Exception e) {
+
+            }
+            if (object instanceof UsageItem) {
+
+                percentageText.setVisibility(View.VISIBLE);
+                adText.setVisibility(View.GONE);
+                ((UsageItem) object).setTitle(AppDataUtils.normalizeTitle(((UsageItem) object).getTitle(), itemView.getContext()));
+                appName.setText(AppDataUtils.getDisplayName(((UsageItem) object).getTitle(), itemView.getContext()));
+                appIcon.setImageDrawable(((UsageItem) object).getIcon());
+
+                // Integer percentage of the shared total, e.g. 3 uses of 40 total gives "3X (7%)";
+                // a zero total shows 0% to avoid dividing by zero.
+                if (UsageItem.getTotalUsage() != 0) {
+                    percentageText.setText((((UsageItem) object).getUsageCount())+"X (" + (((UsageItem) object).getUsageCount() * 100) / UsageItem.getTotalUsage() + "%)");
+                } else {
+                    percentageText.setText(((UsageItem) object).getUsageCount()+"X (0%)");
+                }
+            } else if(object instanceof String){
+                // highlight entries not opened within the last day
+                if (((String) object).toLowerCase().equals("news")) {
+                    appIcon.setImageResource(R.drawable.newsicon);
+                    // One day is 86,400,000 ms; the product fits in an int.
+                    if(System.currentTimeMillis()-cache.getTimestamp("news")>(24*3600*1000)) {
+                        try {
+                            highlighter.setVisibility(View.VISIBLE);
+                        }catch(Exception e){}
+                    }
+                } else {
+                    appIcon.setImageResource(R.drawable.explore_apps_min);
+                    // Any string other than "news" uses the "mobvista" timestamp and the explore
+                    // icon.
+                    if(System.currentTimeMillis()-cache.getTimestamp("mobvista")>(24*3600*1000)) {
+                        try {
+                            highlighter.setVisibility(View.VISIBLE);
+                        }catch(Exception e){}
+                    }
+
+                }
+                percentageText.setVisibility(View.GONE);
+                appName.setText((String)object);
+                adText.setVisibility(View.GONE);
+            } else if(object instanceof GameItem){
+                percentageText.setVisibility(View.GONE);
+                appName.setText(((GameItem)object).getName());
+                e_2.b(itemView.getContext()).a(((GameItem)object).getThumb()).a(appIcon);
+                adText.setVisibility(View.GONE);
+
+            }
+            else{
+                // Any other object type is taken to be an ad slot and loads an ad into this
+                // holder.
+                adText.setVisibility(View.VISIBLE);
+                percentageText.setVisibility(View.GONE);
+
+                AdLoader.loadAd(itemView.getContext(), appIcon, appName, null, null,adText);
+
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.selvevik.messenger.chat.social.holders;
+
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.b.a.a.a_2;
+import com.b.a.a.k;
+import com.selvevik.messenger.chat.social.Activities.WebviewApps;
+import com.selvevik.messenger.chat.social.Helper.AppUtils;
+import com.selvevik.messenger.chat.social.Helper.GameService;
+import com.selvevik.messenger.chat.social.Helper.Messenger;
+import com.selvevik.messenger.chat.social.R;
+import com.selvevik.messenger.chat.social.adapters.MessengerItemAdapter;
+
+import d.l;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Horizontal strip of up to seven remote games, taken from a file cache when present and from the
+ * network otherwise.
+ */
+public class RemoteGamesHolder extends RecyclerView.ViewHolder implements MessengerItemAdapter.ItemSelectionListener {
+    RecyclerView gameList;
+    private MessengerItemAdapter adapter;
+    List<GameItem> games = new ArrayList<>();
+    public RemoteGamesHolder(View view){
+        super(view);
+        gameList = (RecyclerView)view.findViewById(R.id.gameRec);
+        GridLayoutManager manager = new GridLayoutManager(view.getContext(), 1, GridLayoutManager.HORIZONTAL, false);
+        gameList.setLayoutManager(manager);
+        // When the cache exists it is used even while online; the network is tried only if reading
+        // it fails.
+        if(new File(view.getContext().getFilesDir()+"/cache").exists()) {
+            try {
+                // subList(0, 7) throws when fewer than seven games are cached, which falls through
+                // to loadGames.
+                games = AppUtils.readList("cache", view.getContext()).subList(0, 7);
+                adapter = new MessengerItemAdapter(itemView.getContext(), games);
+                gameList.setAdapter(adapter);
+                adapter.setListener(this);
+            }catch(Exception e){
+                loadGames();
+            }
+        } else if(AppUtils.isNetworkAvailable(itemView.getContext().getApplicationContext())) {
+           loadGames();
+        }
+    }
+    void loadGames(){
+        GameService service = Messenger.getRetrofit().a(GameService.class);
+        Map<String, String> params = new HashMap<>();
+        params.put("id", "YOUR_GAMES_FEED_ID");
+        params.put("appendParams","true");
+        // Retrofit callback; the first a handles a response, the second a transport failure, which
+        // is ignored.
+        service.getGames(params).a(new d.d_2<GamesResponse>() {
+            @Override
+            public void a(d.b_2<GamesResponse> call, l<GamesResponse> response) {
+                if(response.a() != null){
+
+                    try {
+                        // The full response is cached, but only its first seven entries are shown.
+                        List<GameItem> gameresponsearray = Arrays.asList(response.a().getGames());
+                        AppUtils.writeList(gameresponsearray, itemView.getContext(), "cache");
+                        // Appends to games, so it also holds any items added earlier; a response
+                        // with fewer than seven games throws, and the catch leaves the strip
+                        // unchanged.
+                        games.addAll(Arrays.asList(response.a().getGames()).subList(0, 7));
+                        adapter = new MessengerItemAdapter(itemView.getContext(), games);
+                        gameList.setAdapter(adapter);
+                        adapter.setListener(RemoteGamesHolder.this);
+                    }catch(Exception ex){}
+                }
+            }
+
+            @Override
+            public void a(d.b_2<GamesResponse> call, Throwable t) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onSelected(Object item) {
+        // The item is cast to GameItem, so the adapter must only report GameItem selections.
+        a_2.c().a(new k("Game Opened").a("name", ((GameItem)item).getName()));
+
+        Intent gameActivity = new Intent(itemView.getContext(), WebviewApps.class);
+        gameActivity.putExtra("url", ((GameItem)item).getUrl());
+        gameActivity.putExtra("name",((GameItem)item).getName());
+        // Games open with the toolbar hidden and the banner ad always off, regardless of the
+        // shopping banner preference.
+        gameActivity.putExtra("hideToolbar",true);
+        gameActivity.putExtra("bannerAdEnabled",false);
+        itemView.getContext().startActivity(gameActivity);
+    }
+}

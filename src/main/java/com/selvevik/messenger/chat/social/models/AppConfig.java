@@ -1,0 +1,28 @@
+package com.selvevik.messenger.chat.social.models;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Holds the config list read from the "config" key; it stays null when the response has no such
+ * key.
+ */
+public class AppConfig implements Serializable {
+
+    @com.google.a.a.c_2(a = "config")
+    public ArrayList<ConfigEntry> config = null;
+
+    /**
+     * Inner (non-static) class, so each entry carries a reference to its enclosing AppConfig.
+     */
+    public class ConfigEntry implements Serializable {
+
+        @com.google.a.a.c_2(a = "key_name")
+        public String keyName;
+
+        @com.google.a.a.c_2(a = "key_value")
+        public String keyValue;
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.selvevik.messenger.chat.social.models;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * The count is read as sent and is not checked against the size of stores.
+ */
+public class StoreList implements Serializable {
+
+    @com.google.a.a.c_2(a = "count")
+    public int count = 0;
+
+    @com.google.a.a.c_2(a = "stores")
+    public ArrayList<StoreItem> stores = null;
+
+}
