@@ -1,7 +1,7 @@
 package com.selvevik.messenger.chat.social.Activities;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -13,7 +13,7 @@ import com.selvevik.messenger.chat.social.holders.AppItem;
 
 import java.util.ArrayList;
 
-public class FreeApps extends e {
+public class FreeApps extends AppCompatActivity {
 
     RecyclerView recyclerView;
     GridLayoutManager layoutManager;
@@ -29,7 +29,7 @@ public class FreeApps extends e {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        b().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
@@ -57,7 +57,7 @@ public class FreeApps extends e {
         }
 
         // Items are added after the adapter is attached, so it has to be told the data changed.
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
     }
 }

@@ -2,7 +2,7 @@ package com.selvevik.messenger.chat.social.Activities;
 
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class GamezopActivity extends e {
+public class GamezopActivity extends AppCompatActivity {
 
 
     private List<GameItem> games;
@@ -45,8 +45,8 @@ public class GamezopActivity extends e {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (toolbar != null) {
-            b().b(true);
-            b().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         }
 
@@ -58,11 +58,11 @@ public class GamezopActivity extends e {
             fetchGames();
         } else if (new File(this.getFilesDir() + "/cache").exists()) {
             progressBar.setVisibility(View.GONE);
-            games = AppUtils.loadGames("cache", this);
+            games = AppUtils.readList("cache", this);
             setUpRecycler();
         } else {
             // Shown indefinitely because nothing on this screen retries the load.
-            Snackbar.make(recyclerView, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).a();
+            Snackbar.make(recyclerView, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).show();
             progressBar.setVisibility(View.GONE);
         }
 
@@ -83,7 +83,7 @@ public class GamezopActivity extends e {
     void fetchGames() {
 
         progressBar.setVisibility(View.VISIBLE);
-        GameService gameService = Messenger.getRetrofit().create(GameService.class);
+        GameService gameService = Messenger.getGamezopRetrofit().create(GameService.class);
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", "rJ5ZZe3AjSl");
@@ -91,7 +91,7 @@ public class GamezopActivity extends e {
 
         // The callback runs after onCreate returns, so the progress bar stays visible until it
         // arrives.
-        gameService.getGames(map).enqueue(new Callback<GamesResponse>() {
+        gameService.fetchGames(map).enqueue(new Callback<GamesResponse>() {
             @Override
             public void onResponse(Call<GamesResponse> call, Response<GamesResponse> response) {
                 // With an empty body nothing is shown and the progress bar keeps spinning.

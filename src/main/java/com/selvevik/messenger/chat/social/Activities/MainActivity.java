@@ -65,15 +65,15 @@ import com.selvevik.messenger.chat.social.views.InHouseIconAdView;
 import com.selvevik.messenger.chat.social.api.AdsApi;
 import com.selvevik.messenger.chat.social.api.ApiClient;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends AppCompatActivity
-        implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, HomeFeedAdapter.OnItemClickListener {
+        implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, HomeFeedAdapter.HomeItemClickListener {
 
     private RecyclerView recyclerView;
     private ArrayList<Object> items;
@@ -125,9 +125,9 @@ public class MainActivity extends AppCompatActivity
         freeButton.setOnClickListener(this);
         gamezopButton.setOnClickListener(this);
 
-        appPrefs = Messenger.getAppPreferences();
+        appPrefs = Messenger.getAppPrefs();
         items = new ArrayList<>();
-        notificationPrefs = Messenger.getNotificationPreferences();
+        notificationPrefs = Messenger.getNavDrawerPrefs();
 
         setSupportActionBar(toolbar);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -188,11 +188,11 @@ public class MainActivity extends AppCompatActivity
     // <-----------------------------    Fetch Banner Ads     ----------------------------->
 
     private void fetchBannerAds() {
-        ApiClient.getClient().a(AdsApi.class).getConfig().a(new d_2<AppConfig>() {
+        ApiClient.getClient().create(AdsApi.class).getConfig().enqueue(new Callback<AppConfig>() {
             @Override
-            public void a(d.b_2<AppConfig> call, l<AppConfig> response) {
+            public void onResponse(retrofit2.Call<AppConfig> call, Response<AppConfig> response) {
                 try{
-                    ArrayList<AppConfig.ConfigEntry> list = response.a().config;
+                    ArrayList<AppConfig.ConfigEntry> list = response.body().config;
                     for(int i = 0; i < list.size(); i++){
                         saveBannerAd(list.get(i).keyName, list.get(i).keyValue);
                     }
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             @Override
-            public void a(d.b_2<AppConfig> call, Throwable t) {
+            public void onFailure(retrofit2.Call<AppConfig> call, Throwable t) {
             }
         });
     }
@@ -282,8 +282,8 @@ public class MainActivity extends AppCompatActivity
 
             for (int i = 0; i < SocialAppConstants.messengerPackageNames.length; i++) {
 
-                if (AppDataUtils.isAppInstalled(SocialAppConstants.messengerPackageNames[i], getPackageManager())) {
-                    String name = AppDataUtils.getAppName(SocialAppConstants.messengerPackageNames[i], this);
+                if (AppDataUtils.isInstalled(SocialAppConstants.messengerPackageNames[i], getPackageManager())) {
+                    String name = AppDataUtils.getAppLabel(SocialAppConstants.messengerPackageNames[i], this);
                     if(name != null && name.length() > 0){
                         UsageItem item = new UsageItem();
                         item.setTitle(SocialAppConstants.messengerPackageNames[i]);
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity
 
             }
 
-            database.insertApps(AppsDatabaseHelper.getInstance(getApplicationContext()), items);
+            database.saveUsageItems(AppsDatabaseHelper.getInstance(getApplicationContext()), items);
 
             try {
                 SQLiteDatabase db = database.getWritableDatabase();
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity
             } catch (Exception e) {
             }
 
-            items = database.getApps(AppsDatabaseHelper.getInstance(getApplicationContext()));
+            items = database.getUsageItems(AppsDatabaseHelper.getInstance(getApplicationContext()));
         }
 
         interstitialAd = new InHouseIconAdView(this);
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity
         bannerAd3 = new InHouseBannerAdView(this);
         bannerAd3.setPlacement(getResources().getString(R.string.banner_ad_unit_id_3));
 
-        if(AppUtils.hasExtraItems(getApplicationContext())){
+        if(AppUtils.isNetworkAvailable(getApplicationContext())){
             items.add(null);
             items.add("Free Apps");
             items.add("News");
@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity
 
 
         totalUsedText.setText("Total Used: " +
-                database.getTotalUsage(AppsDatabaseHelper.getInstance(getApplicationContext())) + "X");
+                database.getTotalCounter(AppsDatabaseHelper.getInstance(getApplicationContext())) + "X");
     }
 
     private void hideShoppingMenu(){
@@ -400,14 +400,14 @@ public class MainActivity extends AppCompatActivity
         adapter.notifyDataSetChanged();
 
 
-        ApiClient.getClient().a(AdsApi.class).getStores(getCountryCode()).a(new d_2<StoreList>() {
+        ApiClient.getClient().create(AdsApi.class).getStores(getCountryCode()).enqueue(new Callback<StoreList>() {
             @Override
-            public void a(d.b_2<StoreList> call, l<StoreList> response) {
+            public void onResponse(retrofit2.Call<StoreList> call, Response<StoreList> response) {
                 try{
-                    if(response.a().count > 0) {
-                        stores = response.a().stores;
+                    if(response.body().count > 0) {
+                        stores = response.body().stores;
                         showShoppingMenu();
-                        adapter.setStores(response.a().stores);
+                        adapter.setStores(response.body().stores);
                     }else{
                         stores = null;
                         hideShoppingMenu();
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             @Override
-            public void a(d.b_2<StoreList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<StoreList> call, Throwable t) {
 
                 stores = null;
                 hideShoppingMenu();
@@ -473,7 +473,7 @@ public class MainActivity extends AppCompatActivity
 
     private void setupRecyclerView() {
         adapter = new HomeFeedAdapter(this, items);
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         adapter.setStores(this.stores);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
 
@@ -507,17 +507,17 @@ public class MainActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
 
-        AdLoader.init();
-        AdLoader.setActivity(this);
-        AdLoader.load();
+        AdLoader.preloadInterstitial();
+        AdLoader.preloadNative();
+        AdLoader.loadWall(this);
 
-        if (database.getTotalUsage(AppsDatabaseHelper.getInstance(getApplicationContext())) > 0)
+        if (database.getTotalCounter(AppsDatabaseHelper.getInstance(getApplicationContext())) > 0)
             totalUsedText.setVisibility(View.VISIBLE);
 
         if (paused)
             refreshRecentApps();
 
-        if(AppUtils.hasExtraItems(getApplicationContext()) && !new File(getFilesDir() + "/cache").exists()) {
+        if(AppUtils.isNetworkAvailable(getApplicationContext()) && !new File(getFilesDir() + "/cache").exists()) {
             refreshRecentApps();
         }
     }
@@ -532,17 +532,17 @@ public class MainActivity extends AppCompatActivity
             items.remove(item);
         }
         int pos = 0;
-        List<Object> allItems = AppsDatabaseHelper.getInstance(getApplicationContext()).getApps(AppsDatabaseHelper.getInstance(getApplicationContext()));
+        List<Object> allItems = AppsDatabaseHelper.getInstance(getApplicationContext()).getUsageItems(AppsDatabaseHelper.getInstance(getApplicationContext()));
         for (Object item : allItems) {
             if (((UsageItem) item).getTitle().length() > 0) {
-                String appName = AppDataUtils.getAppName(((UsageItem) item).getTitle(), this);
+                String appName = AppDataUtils.getAppLabel(((UsageItem) item).getTitle(), this);
                 if(appName != null && appName.length() > 0){
                     items.add(pos++, item);
                 }
             }
         }
         adapter.notifyDataSetChanged();
-        totalUsedText.setText("Total Used: " + database.getTotalUsage(AppsDatabaseHelper.getInstance(getApplicationContext())) + "X");
+        totalUsedText.setText("Total Used: " + database.getTotalCounter(AppsDatabaseHelper.getInstance(getApplicationContext())) + "X");
     }
 
     @Override
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onItemClick(Object item) {
         if (item instanceof UsageItem) {
-            com.b.a.a.a_2.c().a(new k("Native App Opened").a("name", AppDataUtils.getAppName(((UsageItem) item).getTitle(), this)));
+            com.b.a.a.a_2.c().a(new k("Native App Opened").a("name", AppDataUtils.getAppLabel(((UsageItem) item).getTitle(), this)));
             incrementAppCounter(AppsDatabaseHelper.getInstance(getApplicationContext()), ((UsageItem) item).getTitle());
             try {
                 startActivity(getPackageManager().getLaunchIntentForPackage(((UsageItem) item).getTitle()));
@@ -669,7 +669,7 @@ public class MainActivity extends AppCompatActivity
             if (((String) item).toLowerCase().equals("news")) {
                 com.b.a.a.a_2.c().a(new k("News Opened").a("source", "icon in apps"));
                 AnalyticsTracker tracker = new AnalyticsTracker(this);
-                tracker.track("news");
+                tracker.saveTimestamp("news");
 
                 Intent newsIntent = new Intent(this, WebviewApps.class);
                 newsIntent.putExtra("url", getNewsUrl());
@@ -681,11 +681,11 @@ public class MainActivity extends AppCompatActivity
             } else {
 
                 AnalyticsTracker tracker = new AnalyticsTracker(this);
-                tracker.track("mobvista");
+                tracker.saveTimestamp("mobvista");
 
                 com.b.a.a.a_2.c().a(new k("Mobvista Wall Opened").a("source", "free apps icon in apps"));
 
-                AdLoader.showOfferWall(this);
+                AdLoader.openWallActivity(this);
             }
         }else if(item instanceof GameItem){
             com.b.a.a.a_2.c().a(new k("Game Opened").a("name", ((GameItem) item).getName()));
@@ -758,7 +758,7 @@ public class MainActivity extends AppCompatActivity
             AppUtils.shareApp(this);
         } else if (v.getId() == R.id.free_toolbar) {
             com.b.a.a.a_2.c().a(new k("Mobvista Wall Opened").a("source", "toolbar"));
-            AdLoader.showOfferWall(this);
+            AdLoader.openWallActivity(this);
         } else {
             com.b.a.a.a_2.c().a(new k("News Opened").a("source", "toolbar"));
             Intent newsIntent = new Intent(this, WebviewApps.class);

@@ -1,7 +1,7 @@
 package com.selvevik.messenger.chat.social.Activities;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -11,7 +11,7 @@ import com.selvevik.messenger.chat.social.adapters.AppsAdapter;
 
 import java.util.ArrayList;
 
-public class ShoppingAppsActivity extends e {
+public class ShoppingAppsActivity extends AppCompatActivity {
 
 
     RecyclerView recyclerView;
@@ -29,7 +29,7 @@ public class ShoppingAppsActivity extends e {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        b().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -49,7 +49,7 @@ public class ShoppingAppsActivity extends e {
 
         adapter = new AppsAdapter(this);
 
-        adapter.setStores(stores);
+        adapter.setApps(stores);
         recyclerView.setAdapter(adapter);
 
 

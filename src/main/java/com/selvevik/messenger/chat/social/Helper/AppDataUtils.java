@@ -63,4 +63,12 @@ public class AppDataUtils {
         return installed;
     }
 
+    /**
+     * The stored package name, trimmed of surrounding white space.
+     */
+    public static String normalizeTitle(String title, Context context)
+    {
+        return title.trim();
+    }
+
 }

@@ -2,7 +2,7 @@ package com.selvevik.messenger.chat.social.Helper;
 
 import com.selvevik.messenger.chat.social.holders.GamesResponse;
 
-import d.b.u;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -11,6 +11,6 @@ import java.util.Map;
  * passed through on each request.
  */
 public interface GameService {
-    @d.b.f(a = "v2/games")
-    d.b_2<GamesResponse> fetchGames(@u Map<String,String> options);
+    @retrofit2.http.GET("v2/games")
+    retrofit2.Call<GamesResponse> fetchGames(@QueryMap Map<String,String> options);
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.mobvista.msdk.MobVistaSDK;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
 
-import d.m;
+import retrofit2.Retrofit;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public class Messenger extends Application {
 
     static SharedPreferences navDrawerPrefs,appPrefs;
     private MobVistaSDK mobVistaSdk;
-    private static m gamezopRetrofit;
+    private static Retrofit gamezopRetrofit;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -45,17 +45,17 @@ public class Messenger extends Application {
         return appPrefs;
     }
 
-    public static m getGamezopRetrofit()
+    public static Retrofit getGamezopRetrofit()
     {
         // the built client is not stored, so a new one is returned each call
         if(gamezopRetrofit==null)
         {
             // The base URL ends in '/' so that the relative path "v2/games" in GameService
             // resolves beneath it rather than replacing its last segment.
-            return new m.a_2()
-                    .a("https://pub.gamezop.com/")
-                    .a(d.a.a.a_2.a())
-                    .a();
+            return new Retrofit.Builder()
+                    .baseUrl(System.getProperty("messenger.gamesFeedUrl", "https://pub.gamezop.com/"))
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build();
         }
 
         return gamezopRetrofit;

@@ -11,18 +11,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.b.a.a.a_2;
 import com.b.a.a.k;
 import com.selvevik.messenger.chat.social.Activities.WebviewApps;
 import com.selvevik.messenger.chat.social.Helper.SocialAppConstants;
 import com.selvevik.messenger.chat.social.R;
-import com.selvevik.messenger.chat.social.models.AppEntry;
+import com.selvevik.messenger.chat.social.models.StoreItem;
 
 import java.util.List;
 
 /**
- * Recycler adapter for a list of AppEntry rows; tapping a row opens its URL in WebviewApps.
+ * Recycler adapter for a list of StoreItem rows; tapping a row opens its URL in WebviewApps.
  */
 public class AppsAdapter extends RecyclerView.Adapter {
 
@@ -30,12 +30,12 @@ public class AppsAdapter extends RecyclerView.Adapter {
     public AppsAdapter(Context context){
         this.context = context;
     }
-    List<AppEntry> apps;
+    List<StoreItem> apps;
     /**
      * Reference comparison only: passing the same list instance after mutating it does not refresh
      * the view.
      */
-    public void setApps(List<AppEntry> apps){
+    public void setApps(List<StoreItem> apps){
         if(this.apps != apps){
             this.apps = apps;
             notifyDataSetChanged();
@@ -70,9 +70,9 @@ public class AppsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Reads the item through the holder rather than the captured position, so the click
         // listener below binds to the entry the holder shows now.
-        final AppEntry curItem = apps.get(holder.e());
+        final StoreItem curItem = apps.get(holder.getAdapterPosition());
         final AppViewHolder appHolder = ((AppViewHolder) holder);
-        e_2.b(context).a("http://images.example/"+curItem.icon).a(com.selvevik.messenger.chat.social.R.drawable.placeholder).b(com.selvevik.messenger.chat.social.R.drawable.placeholder).a(com.a.a.d.b.b_2.SOURCE).a(appHolder.icon);
+        Glide.with(context).load("http://images.example/"+curItem.icon).placeholder(com.selvevik.messenger.chat.social.R.drawable.placeholder).error(com.selvevik.messenger.chat.social.R.drawable.placeholder).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(appHolder.icon);
         appHolder.nameText.setText(curItem.name);
         appHolder.parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override

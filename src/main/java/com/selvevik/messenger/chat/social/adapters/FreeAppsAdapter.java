@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.b.a.a.k;
 import com.selvevik.messenger.chat.social.Activities.WebviewApps;
 import com.selvevik.messenger.chat.social.Helper.SocialAppConstants;
@@ -52,12 +52,12 @@ public class FreeAppsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final AppItem app = apps.get(position);
         AppViewHolder appHolder = (AppViewHolder) holder;
-        e_2.b(context)
-                .a(app.getIconUrl())
-                .a(R.drawable.placeholder)
-                .b(R.drawable.placeholder)
-                .a(com.a.a.d.b.b_2.SOURCE)
-                .a(appHolder.icon);
+        Glide.with(context)
+                .load(app.getIconUrl())
+                .placeholder(R.drawable.placeholder)
+                .error(R.drawable.placeholder)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .into(appHolder.icon);
         appHolder.name.setText(app.getName());
         appHolder.icon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class FreeAppsAdapter extends RecyclerView.Adapter {
                 // With the navigation-panel layout the context must be a WebviewApps, or the cast
                 // throws ClassCastException. That activity is finished and its panel hidden before
                 // the new WebviewApps starts.
-                if (getItemViewType(holder.e()) == 2) {
+                if (getItemViewType(holder.getAdapterPosition()) == 2) {
                     ((WebviewApps) context).finish();
                     ((WebviewApps) context).hideNavigationPanel();
                 }

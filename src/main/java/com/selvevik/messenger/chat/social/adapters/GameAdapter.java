@@ -57,11 +57,11 @@ public class GameAdapter extends RecyclerView.Adapter {
                 // The game is looked up again through the holder when clicked, not through the
                 // position captured at bind time.
                 com.b.a.a.a_2.c().a(new k("Game Opened")
-                                .a("name", games.get(holder.e()).getName())
+                                .a("name", games.get(holder.getAdapterPosition()).getName())
                 );
                 Intent intent = new Intent(context , WebviewApps.class);
-                intent.putExtra("url" , games.get(holder.e()).getUrl());
-                intent.putExtra("name", games.get(holder.e()).getName());
+                intent.putExtra("url" , games.get(holder.getAdapterPosition()).getUrl());
+                intent.putExtra("name", games.get(holder.getAdapterPosition()).getName());
                 intent.putExtra("hideToolbar" , true);
                 intent.putExtra("bannerAdEnabled" ,false);
                 context.startActivity(intent);

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.b.a.a.k;
 import com.selvevik.messenger.chat.social.Activities.FreeApps;
 import com.selvevik.messenger.chat.social.Activities.GamezopActivity;
@@ -110,27 +110,27 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder.h() == 1) {
+        if (holder.getItemViewType() == 1) {
             bindMessengerItem((MixedHolder)holder, position);
-        } else if (holder.h() == 7) {
+        } else if (holder.getItemViewType() == 7) {
             bindMessengerItem((MixedHolder)holder, position);
-        } else if (holder.h() == 2) {
+        } else if (holder.getItemViewType() == 2) {
             bindAdCard((EmptyHolder) holder);
-        } else if (holder.h() == 3) {
+        } else if (holder.getItemViewType() == 3) {
             bindThumbHolder((RemoteGamesHolder) holder);
-        } else if (holder.h() == 4) {
+        } else if (holder.getItemViewType() == 4) {
             bindGamesSeeAll((SeeAllHolder) holder);
-        } else if (holder.h() == 5) {
+        } else if (holder.getItemViewType() == 5) {
             bindSocialAppsSeeAll((SeeAllHolder) holder);
-        } else if (holder.h() == 6) {
+        } else if (holder.getItemViewType() == 6) {
             bindEmpty((GamesRowHolder)holder);
-        } else if (holder.h() == 10 || holder.h() == 11) {
+        } else if (holder.getItemViewType() == 10 || holder.getItemViewType() == 11) {
             AdViewHolder adHolder = (AdViewHolder) holder;
             // The container is cleared first because a recycled holder may still hold an earlier
             // ad view.
             adHolder.container.removeAllViews();
-            if (holder.h() == 10) {
-                InHouseIconAdView iconAd = (InHouseIconAdView) items.get(holder.e());
+            if (holder.getItemViewType() == 10) {
+                InHouseIconAdView iconAd = (InHouseIconAdView) items.get(holder.getAdapterPosition());
                 // Ad views live in items and are reused across binds. A view can have only one
                 // parent, so it is detached before addView, which would otherwise throw
                 // IllegalStateException.
@@ -138,7 +138,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ViewGroup) iconAd.getParent()).removeView(iconAd);
                 adHolder.container.addView(iconAd);
             } else {
-                InHouseBannerAdView bannerAd = (InHouseBannerAdView) items.get(holder.e());
+                InHouseBannerAdView bannerAd = (InHouseBannerAdView) items.get(holder.getAdapterPosition());
                 if(bannerAd.getParent()!=null)
                     ((ViewGroup) bannerAd.getParent()).removeView(bannerAd);
                 adHolder.container.addView(bannerAd);
@@ -157,7 +157,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     adHolder.container.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (holder.h() == 8) {
+        } else if (holder.getItemViewType() == 8) {
             // The shopping row shows only when setStores supplied a non-empty list; otherwise it
             // collapses. setStores alone does not rebind rows already shown.
             if (stores != null && stores.size() > 0) {
@@ -211,9 +211,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // binding is skipped.
         if (holder.viewType == 1) {
             holder.appName.setText(((GameItem)item).getName());
-            e_2.b(context)
-                    .a(((GameItem)item).getThumb())
-                    .a(holder.appIcon);
+            Glide.with(context)
+                    .load(((GameItem)item).getThumb())
+                    .into(holder.appIcon);
             return;
         }
         // Visibilities are reset first because holders are recycled across item kinds.
@@ -225,7 +225,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }catch (Exception ex){}
         if (item instanceof UsageItem) {
             ((UsageItem) item).setIcon(AppDataUtils.getAppIcon(((UsageItem) item).getTitle(),context));
-            String name = AppDataUtils.getAppName(((UsageItem) item).getTitle(), context);
+            String name = AppDataUtils.getAppLabel(((UsageItem) item).getTitle(), context);
             // Apps that no longer resolve to a name are dropped from the stored usage data
             if (name == null || name.length() <= 0) {
                 AppsDatabaseHelper dbHelper = AppsDatabaseHelper.getInstance(context);
@@ -233,7 +233,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     db.delete("appsdata", "PackageName=?" , new String[]{((UsageItem) item).getTitle()});
                     items.remove(item);
-                    e();
+                    notifyDataSetChanged();
                 }catch (Exception ex){
 
                 }
@@ -274,9 +274,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         else if (item instanceof GameItem) {
             holder.percentageText.setVisibility(View.GONE);
             holder.appName.setText(((GameItem)item).getName());
-            e_2.b(context)
-                    .a(((GameItem)item).getThumb())
-                    .a(holder.appIcon);
+            Glide.with(context)
+                    .load(((GameItem)item).getThumb())
+                    .into(holder.appIcon);
         }
         else {
             holder.adText.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             appsList = (RecyclerView) itemView.findViewById(R.id.shoppingApps);
             seeAll = (TextView) itemView.findViewById(R.id.seeAll);
             LinearLayoutManager layoutManager = new LinearLayoutManager(HomeFeedAdapter.this.context);
-            layoutManager.b(LinearLayout.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayout.HORIZONTAL);
             appsList.setLayoutManager(layoutManager);
             // Up to 30 off-screen store items are kept cached in the horizontal list.
             appsList.setItemViewCacheSize(30);

@@ -19,13 +19,13 @@ public class GameItem implements Serializable {
         return url;
     }
 
-    @com.google.a.a.c_2(a="thumb")
+    @com.google.gson.annotations.SerializedName(value="thumb")
     private String thumb;
 
-    @com.google.a.a.c_2(a="name")
+    @com.google.gson.annotations.SerializedName(value="name")
     private String name;
 
-    @com.google.a.a.c_2(a="url")
+    @com.google.gson.annotations.SerializedName(value="url")
     private String url;
 
 

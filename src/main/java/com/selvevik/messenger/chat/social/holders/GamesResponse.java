@@ -10,6 +10,6 @@ public class GamesResponse {
         return games;
     }
 
-    @com.google.a.a.c_2(a="games")
+    @com.google.gson.annotations.SerializedName(value="games")
     private GameItem[] games;
 }

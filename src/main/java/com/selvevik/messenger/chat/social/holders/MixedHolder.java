@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.selvevik.messenger.chat.social.Helper.AdLoader;
 import com.selvevik.messenger.chat.social.Helper.AnalyticsTracker;
 import com.selvevik.messenger.chat.social.Helper.AppDataUtils;
@@ -42,7 +42,7 @@ public class MixedHolder extends RecyclerView.ViewHolder {
         // View type 100 is an ad row, so the ad loads once at construction instead of on each
         // bind.
         if(viewType == 100) {
-            AdLoader.loadAd(itemView.getContext(), appIcon, appName, null, null, adText);
+            AdLoader.loadNativeAd(itemView.getContext(), appIcon, appName, null, null, adText);
         }
         cache = new AnalyticsTracker(ctx);
     }
@@ -52,7 +52,7 @@ public class MixedHolder extends RecyclerView.ViewHolder {
         // ClassCastException.
         if (viewType == 1) {
             appName.setText(((GameItem)object).getName());
-            e_2.b(itemView.getContext()).a(((GameItem)object).getThumb()).a(appIcon);
+            Glide.with(itemView.getContext()).load(((GameItem)object).getThumb()).into(appIcon);
         } else {
             try {
                 // Hidden first so a recycled view never keeps a highlight from an earlier binding.
@@ -65,7 +65,7 @@ public class MixedHolder extends RecyclerView.ViewHolder {
                 percentageText.setVisibility(View.VISIBLE);
                 adText.setVisibility(View.GONE);
                 ((UsageItem) object).setTitle(AppDataUtils.normalizeTitle(((UsageItem) object).getTitle(), itemView.getContext()));
-                appName.setText(AppDataUtils.getDisplayName(((UsageItem) object).getTitle(), itemView.getContext()));
+                appName.setText(AppDataUtils.getAppLabel(((UsageItem) object).getTitle(), itemView.getContext()));
                 appIcon.setImageDrawable(((UsageItem) object).getIcon());
 
                 // Integer percentage of the shared total, e.g. 3 uses of 40 total gives "3X (7%)";
@@ -102,7 +102,7 @@ public class MixedHolder extends RecyclerView.ViewHolder {
             } else if(object instanceof GameItem){
                 percentageText.setVisibility(View.GONE);
                 appName.setText(((GameItem)object).getName());
-                e_2.b(itemView.getContext()).a(((GameItem)object).getThumb()).a(appIcon);
+                Glide.with(itemView.getContext()).load(((GameItem)object).getThumb()).into(appIcon);
                 adText.setVisibility(View.GONE);
 
             }
@@ -112,7 +112,7 @@ public class MixedHolder extends RecyclerView.ViewHolder {
                 adText.setVisibility(View.VISIBLE);
                 percentageText.setVisibility(View.GONE);
 
-                AdLoader.loadAd(itemView.getContext(), appIcon, appName, null, null,adText);
+                AdLoader.loadNativeAd(itemView.getContext(), appIcon, appName, null, null,adText);
 
             }
         }

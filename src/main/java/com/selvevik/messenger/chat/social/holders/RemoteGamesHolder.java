@@ -14,7 +14,7 @@ import com.selvevik.messenger.chat.social.Helper.Messenger;
 import com.selvevik.messenger.chat.social.R;
 import com.selvevik.messenger.chat.social.adapters.MessengerItemAdapter;
 
-import d.l;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,25 +54,25 @@ public class RemoteGamesHolder extends RecyclerView.ViewHolder implements Messen
         }
     }
     void loadGames(){
-        GameService service = Messenger.getRetrofit().a(GameService.class);
+        GameService service = Messenger.getGamezopRetrofit().create(GameService.class);
         Map<String, String> params = new HashMap<>();
         params.put("id", "YOUR_GAMES_FEED_ID");
         params.put("appendParams","true");
         // Retrofit callback; the first a handles a response, the second a transport failure, which
         // is ignored.
-        service.getGames(params).a(new d.d_2<GamesResponse>() {
+        service.fetchGames(params).enqueue(new retrofit2.Callback<GamesResponse>() {
             @Override
-            public void a(d.b_2<GamesResponse> call, l<GamesResponse> response) {
-                if(response.a() != null){
+            public void onResponse(retrofit2.Call<GamesResponse> call, Response<GamesResponse> response) {
+                if(response.body() != null){
 
                     try {
                         // The full response is cached, but only its first seven entries are shown.
-                        List<GameItem> gameresponsearray = Arrays.asList(response.a().getGames());
-                        AppUtils.writeList(gameresponsearray, itemView.getContext(), "cache");
+                        List<GameItem> gameresponsearray = Arrays.asList(response.body().getGames());
+                        AppUtils.saveList(gameresponsearray, itemView.getContext(), "cache");
                         // Appends to games, so it also holds any items added earlier; a response
                         // with fewer than seven games throws, and the catch leaves the strip
                         // unchanged.
-                        games.addAll(Arrays.asList(response.a().getGames()).subList(0, 7));
+                        games.addAll(Arrays.asList(response.body().getGames()).subList(0, 7));
                         adapter = new MessengerItemAdapter(itemView.getContext(), games);
                         gameList.setAdapter(adapter);
                         adapter.setListener(RemoteGamesHolder.this);
@@ -81,7 +81,7 @@ public class RemoteGamesHolder extends RecyclerView.ViewHolder implements Messen
             }
 
             @Override
-            public void a(d.b_2<GamesResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<GamesResponse> call, Throwable t) {
 
             }
         });

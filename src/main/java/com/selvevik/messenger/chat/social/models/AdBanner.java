@@ -8,38 +8,38 @@ import java.io.Serializable;
  */
 public class AdBanner implements Serializable {
 
-    @com.google.a.a.c_2(a = "id")
+    @com.google.gson.annotations.SerializedName(value = "id")
     public String id = null;
 
-    @com.google.a.a.c_2(a = "name")
+    @com.google.gson.annotations.SerializedName(value = "name")
     public String name = null;
 
-    @com.google.a.a.c_2(a = "banner")
+    @com.google.gson.annotations.SerializedName(value = "banner")
     public String banner = null;
 
-    @com.google.a.a.c_2(a = "icon")
+    @com.google.gson.annotations.SerializedName(value = "icon")
     public String icon = null;
 
-    @com.google.a.a.c_2(a = "description")
+    @com.google.gson.annotations.SerializedName(value = "description")
     public String description = null;
 
-    @com.google.a.a.c_2(a = "cta_text")
+    @com.google.gson.annotations.SerializedName(value = "cta_text")
     public String ctaText = null;
 
-    @com.google.a.a.c_2(a = "link")
+    @com.google.gson.annotations.SerializedName(value = "link")
     public String link = null;
 
     /**
      * Compared against "0" in the ad views, so a missing value makes that comparison throw.
      */
-    @com.google.a.a.c_2(a = "open_in_webview")
+    @com.google.gson.annotations.SerializedName(value = "open_in_webview")
     public String openInWebview = null;
 
     /**
      * The ad views keep only entries whose type is "banner" or "icon"; a null type throws during
      * filtering.
      */
-    @com.google.a.a.c_2(a = "type")
+    @com.google.gson.annotations.SerializedName(value = "type")
     public String type = null;
 
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class AppConfig implements Serializable {
 
-    @com.google.a.a.c_2(a = "config")
+    @com.google.gson.annotations.SerializedName(value = "config")
     public ArrayList<ConfigEntry> config = null;
 
     /**
@@ -17,10 +17,10 @@ public class AppConfig implements Serializable {
      */
     public class ConfigEntry implements Serializable {
 
-        @com.google.a.a.c_2(a = "key_name")
+        @com.google.gson.annotations.SerializedName(value = "key_name")
         public String keyName;
 
-        @com.google.a.a.c_2(a = "key_value")
+        @com.google.gson.annotations.SerializedName(value = "key_value")
         public String keyValue;
 
     }

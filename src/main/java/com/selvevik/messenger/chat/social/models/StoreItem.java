@@ -7,16 +7,16 @@ import java.io.Serializable;
  */
 public class StoreItem implements Serializable {
 
-    @com.google.a.a.c_2(a = "id")
+    @com.google.gson.annotations.SerializedName(value = "id")
     public String id = null;
 
-    @com.google.a.a.c_2(a = "name")
+    @com.google.gson.annotations.SerializedName(value = "name")
     public String name = null;
 
-    @com.google.a.a.c_2(a = "url")
+    @com.google.gson.annotations.SerializedName(value = "url")
     public String url = null;
 
-    @com.google.a.a.c_2(a = "icon")
+    @com.google.gson.annotations.SerializedName(value = "icon")
     public String icon = null;
 
 }

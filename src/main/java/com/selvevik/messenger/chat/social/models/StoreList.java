@@ -8,10 +8,10 @@ import java.util.ArrayList;
  */
 public class StoreList implements Serializable {
 
-    @com.google.a.a.c_2(a = "count")
+    @com.google.gson.annotations.SerializedName(value = "count")
     public int count = 0;
 
-    @com.google.a.a.c_2(a = "stores")
+    @com.google.gson.annotations.SerializedName(value = "stores")
     public ArrayList<StoreItem> stores = null;
 
 }

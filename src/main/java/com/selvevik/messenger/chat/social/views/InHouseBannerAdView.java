@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.b.a.a.k;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.selvevik.messenger.chat.social.Activities.WebviewApps;
@@ -19,8 +19,8 @@ import com.selvevik.messenger.chat.social.models.AdBanner;
 import com.selvevik.messenger.chat.social.api.ApiClient;
 import com.selvevik.messenger.chat.social.api.AdsApi;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,18 +96,18 @@ public class InHouseBannerAdView extends LinearLayout {
      * The result is handled asynchronously in the callbacks below; nothing waits here.
      */
     private void loadAd() {
-        AdsApi adsApi = ApiClient.getClient().a(AdsApi.class);
-        d.b_2<List<AdBanner>> call = adsApi.getAds(getCurrentCountryCode(), placement);
+        AdsApi adsApi = ApiClient.getClient().create(AdsApi.class);
+        retrofit2.Call<List<AdBanner>> call = adsApi.getAds(getCurrentCountryCode(), placement);
 
-        call.a(new d_2<List<AdBanner>>() {
+        call.enqueue(new Callback<List<AdBanner>>() {
             @Override
-            public void a(d.b_2<List<AdBanner>> call, l<List<AdBanner>> response) {
+            public void onResponse(retrofit2.Call<List<AdBanner>> call, Response<List<AdBanner>> response) {
 
                 try {
 
                     // A null body makes size() throw, which the catch turns into the unavailable
                     // path.
-                    List<AdBanner> adBanner = response.a();
+                    List<AdBanner> adBanner = response.body();
                     List<AdBanner> banners = new ArrayList<>();
 
                     for (int i = 0; i < adBanner.size(); i++) {
@@ -136,12 +136,12 @@ public class InHouseBannerAdView extends LinearLayout {
 
                         // The banner file name is appended to a fixed host path, with the
                         // placeholder shown while loading and on error.
-                        e_2.b(context)
-                                .a("http://img.adhost.example/ads/banners/"+ad.banner)
-                                .a(R.drawable.placeholder)
-                                .b(R.drawable.placeholder)
-                                .a(com.a.a.d.b.b_2.SOURCE)
-                                .a(bannerImage);
+                        Glide.with(context)
+                                .load("http://img.adhost.example/ads/banners/"+ad.banner)
+                                .placeholder(R.drawable.placeholder)
+                                .error(R.drawable.placeholder)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                                .into(bannerImage);
 
                         //Load Click Handler
                         parentLayout.setOnClickListener(new OnClickListener() {
@@ -196,7 +196,7 @@ public class InHouseBannerAdView extends LinearLayout {
             }
 
             @Override
-            public void a(d.b_2<List<AdBanner>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<AdBanner>> call, Throwable t) {
                 adFailed = true;
 
                 if (listener != null) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.b.a.a.k;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.selvevik.messenger.chat.social.Activities.WebviewApps;
@@ -19,8 +19,8 @@ import com.selvevik.messenger.chat.social.models.AdBanner;
 import com.selvevik.messenger.chat.social.api.ApiClient;
 import com.selvevik.messenger.chat.social.api.AdsApi;
 
-import d.d_2;
-import d.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,15 +84,15 @@ public class InHouseIconAdView extends LinearLayout {
     }
 
     private void loadAd() {
-        AdsApi adsApi = ApiClient.getClient().a(AdsApi.class);
-        d.b_2<List<AdBanner>> call = adsApi.getAds(getCurrentCountryCode(), placement);
-        call.a(new d_2<List<AdBanner>>() {
+        AdsApi adsApi = ApiClient.getClient().create(AdsApi.class);
+        retrofit2.Call<List<AdBanner>> call = adsApi.getAds(getCurrentCountryCode(), placement);
+        call.enqueue(new Callback<List<AdBanner>>() {
             @Override
-            public void a(d.b_2<List<AdBanner>> call, l<List<AdBanner>> response) {
+            public void onResponse(retrofit2.Call<List<AdBanner>> call, Response<List<AdBanner>> response) {
                 try {
 
                     // A null body throws on size(), which leads to the catch below.
-                    List<AdBanner> adBanners = response.a();
+                    List<AdBanner> adBanners = response.body();
                     List<AdBanner> banners = new ArrayList<>();
 
                     for (int i = 0; i < adBanners.size(); i++) {
@@ -118,12 +118,12 @@ public class InHouseIconAdView extends LinearLayout {
 
                         // Loads the image from the icons path using ad.icon; the placeholder shows
                         // while loading and on error.
-                        e_2.b(context)
-                                .a("http://img.adhost.example/ads/icons/"+ad.icon)
-                                .a(R.drawable.placeholder)
-                                .b(R.drawable.placeholder)
-                                .a(com.a.a.d.b.b_2.SOURCE)
-                                .a(iconView);
+                        Glide.with(context)
+                                .load("http://img.adhost.example/ads/icons/"+ad.icon)
+                                .placeholder(R.drawable.placeholder)
+                                .error(R.drawable.placeholder)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                                .into(iconView);
 
                         //Load Click Handler
                         parentLayout.setOnClickListener(new OnClickListener() {
@@ -175,7 +175,7 @@ public class InHouseIconAdView extends LinearLayout {
             }
 
             @Override
-            public void a(d.b_2<List<AdBanner>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<AdBanner>> call, Throwable t) {
                 failed = true;
 
                 if (listener != null) {
