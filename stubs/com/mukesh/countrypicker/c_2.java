@@ -9,11 +9,12 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Stand-in for the country picker dialog: lists every country by name and hands the tapped one
@@ -38,7 +39,7 @@ public class c_2 extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().setTitle(getArguments().getString("title"));
         final List<a_2> countries = new ArrayList<>();
-        for (String code : Locale.getISOCountries())
+        for (String code : PhoneNumberUtil.getInstance().getSupportedRegions())
             countries.add(a_2.b(code));
         Collections.sort(countries, new Comparator<a_2>() {
             @Override

@@ -26,11 +26,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import server.StandInServer;
+
 import java.io.FileOutputStream;
 
 /**
- * Starts the app as the host would: installs the messengers named by -Dapps (a few listed ones by
- * default), runs MainActivity to visible, prints the home feed's tiles and writes a screenshot to
+ * Starts the app as the host would: starts the stand-in server for the ads API and the games feed,
+ * installs the messengers named by -Dapps (a few listed ones by default), runs MainActivity to visible, prints the home feed's tiles and writes a screenshot to
  * target/start.png. Run with: mvn -B -ntp test -Dtest=StartApp [-Dapps=com.whatsapp,...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        new StandInServer(0, "stubs/server/data").start();
         for (String app : System.getProperty("apps", "com.whatsapp,org.telegram.messenger,com.viber.voip").split(","))
             install(app.trim());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -48,6 +51,8 @@ public class StartApp {
             Thread.sleep(100);
         }
         RecyclerView feed = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        feed.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println(((TextView) activity.findViewById(R.id.total_used)).getText());
         for (int i = 0; i < feed.getChildCount(); i++)
             System.out.println("tile " + i + ": " + texts(feed.getChildAt(i)));
