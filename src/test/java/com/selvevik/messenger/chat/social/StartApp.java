@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvevik.messenger.chat.social.Activities.MainActivity;
@@ -55,7 +54,7 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println(((TextView) activity.findViewById(R.id.total_used)).getText());
         for (int i = 0; i < feed.getChildCount(); i++)
-            System.out.println("tile " + i + ": " + texts(feed.getChildAt(i)));
+            System.out.println("tile " + i + ": " + AppTestBase.texts(feed.getChildAt(i)));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -79,17 +78,5 @@ public class StartApp {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packageManager.addIntentFilterForActivity(launcher, filter);
-    }
-
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE)
-            return "";
-        if (view instanceof TextView)
-            return ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() + " " : "";
-        StringBuilder text = new StringBuilder();
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                text.append(texts(((ViewGroup) view).getChildAt(i)));
-        return text.toString();
     }
 }
