@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,6 +82,17 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder holder = feed(activity).findViewHolderForAdapterPosition(position);
         return holder == null ? null : texts(holder.itemView);
+    }
+
+    static Menu menu(MainActivity activity) {
+        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+    }
+
+    /** Lays a list out on a large area, so that its rows exist. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 2000, 3000);
+        return list;
     }
 
     /** The feed's tile whose visible texts start with text, or null. */

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
-import android.view.Menu;
 import android.widget.RatingBar;
 import android.widget.Switch;
 
@@ -26,10 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class DrawerTest extends AppTestBase {
-
-    private static Menu menu(MainActivity activity) {
-        return HomeScreenTest.navigationMenu(activity);
-    }
 
     private static NotificationManager notifications() {
         return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -125,12 +125,8 @@ public class HomeScreenTest extends AppTestBase {
 
         activity.findViewById(R.id.gamezop).performClick();
         assertEquals(intent.getStringExtra("url"), nextStarted().getStringExtra("url"));
-        navigationMenu(activity).performIdentifierAction(R.id.newsActivity, 0);
+        menu(activity).performIdentifierAction(R.id.newsActivity, 0);
         assertEquals(intent.getStringExtra("url"), nextStarted().getStringExtra("url"));
-    }
-
-    static android.view.Menu navigationMenu(MainActivity activity) {
-        return ((android.support.design.widget.NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
     }
 
     @Test

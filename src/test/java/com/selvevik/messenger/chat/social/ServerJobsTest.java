@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 
@@ -40,10 +39,6 @@ public class ServerJobsTest extends AppTestBase {
         server = null;
     }
 
-    private static Menu menu(MainActivity activity) {
-        return HomeScreenTest.navigationMenu(activity);
-    }
-
     private static boolean shoppingShown(MainActivity activity) {
         View row = tile(activity, "Shopping");
         return menu(activity).findItem(R.id.shoppingActivity).isVisible() && row != null && row.getVisibility() == View.VISIBLE;
@@ -63,12 +58,6 @@ public class ServerJobsTest extends AppTestBase {
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (list.getAdapter().getItem(i).toString().startsWith(name + " ("))
                 list.performItemClick(null, i, i);
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 2000, 3000);
-        return list;
     }
 
     @Test

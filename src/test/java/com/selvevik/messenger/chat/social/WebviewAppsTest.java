@@ -23,13 +23,6 @@ public class WebviewAppsTest extends AppTestBase {
         return Robolectric.buildActivity(WebviewApps.class, extras.setClass(app(), WebviewApps.class)).setup().get();
     }
 
-    private static RecyclerView list(android.app.Activity activity, int id) {
-        RecyclerView list = (RecyclerView) activity.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 2000, 400);
-        return list;
-    }
-
     @Test
     public void showsThePageWithTheSocialSitesPanelAndATapOpensAnotherSite() {
         WebviewApps page = open(new Intent().putExtra("url", "https://twitter.example/").putExtra("name", "Twitter"));
@@ -37,7 +30,7 @@ public class WebviewAppsTest extends AppTestBase {
         assertEquals("Twitter", page.getSupportActionBar().getTitle());
         assertEquals(View.VISIBLE, page.findViewById(R.id.toolbar).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.adView).getVisibility());
-        RecyclerView panel = list(page, R.id.navigationPanel);
+        RecyclerView panel = laidOut((RecyclerView) page.findViewById(R.id.navigationPanel));
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(SocialAppConstants.socialSiteNames.length, panel.getAdapter().getItemCount());
 
@@ -71,9 +64,9 @@ public class WebviewAppsTest extends AppTestBase {
         tile(activity, "Social").findViewById(R.id.seeAll).performClick();
         Intent all = nextStarted();
         assertEquals(FreeApps.class.getName(), all.getComponent().getClassName());
-        HomeScreenTest.navigationMenu(activity).performIdentifierAction(R.id.download_all_in_one, 0);
+        menu(activity).performIdentifierAction(R.id.download_all_in_one, 0);
         assertEquals(FreeApps.class.getName(), nextStarted().getComponent().getClassName());
         FreeApps freeApps = Robolectric.buildActivity(FreeApps.class, all).setup().get();
-        assertEquals(SocialAppConstants.socialSiteNames.length, list(freeApps, R.id.recyclerView).getAdapter().getItemCount());
+        assertEquals(SocialAppConstants.socialSiteNames.length, laidOut((RecyclerView) freeApps.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
