@@ -18,7 +18,6 @@ import com.selvevik.messenger.chat.social.Activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,12 +43,12 @@ public class StartApp {
         new StandInServer(0, "stubs/server/data").start();
         for (String app : System.getProperty("apps", "com.whatsapp,org.telegram.messenger,com.viber.voip").split(","))
             install(app.trim());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppTestBase.startMain();
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
-        RecyclerView feed = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView feed = AppTestBase.feed(activity);
         feed.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println(((TextView) activity.findViewById(R.id.total_used)).getText());
