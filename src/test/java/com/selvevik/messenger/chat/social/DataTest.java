@@ -30,8 +30,8 @@ public class DataTest extends AppTestBase {
     }
 
     /** Hands the package broadcast to the receiver that the manifest registers for it. */
-    private static void broadcast(String action, String packageName) {
-        Intent intent = new Intent(action, Uri.parse("package:" + packageName));
+    private static void broadcast(String action, String packageName, boolean replacing) {
+        Intent intent = new Intent(action, Uri.parse("package:" + packageName)).putExtra(Intent.EXTRA_REPLACING, replacing);
         for (BroadcastReceiver receiver : shadowOf(app()).getReceiversForIntent(intent))
             receiver.onReceive(app(), intent);
     }
@@ -39,8 +39,8 @@ public class DataTest extends AppTestBase {
     @Test
     public void packageReceiverTracksListedMessengersOnly() {
         assertEquals(1, shadowOf(app()).getReceiversForIntent(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.whatsapp"))).size());
-        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.whatsapp");
-        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.notes");
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.whatsapp", false);
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.notes", false);
         assertEquals(1, stored().size());
         assertEquals("com.whatsapp", ((UsageItem) stored().get(0)).getTitle());
         assertEquals(0, ((UsageItem) stored().get(0)).getUsageCount());
@@ -48,13 +48,18 @@ public class DataTest extends AppTestBase {
         ContentValues used = new ContentValues();
         used.put("counter", 4);
         AppsDatabaseHelper.getInstance(app()).getWritableDatabase().update("appsdata", used, null, null);
-        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.whatsapp");
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.whatsapp", false);
         assertEquals(1, stored().size());
         assertEquals(4, ((UsageItem) stored().get(0)).getUsageCount());
 
-        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
+        // An update sends a removal flagged as replacing before the added one; the counter stays.
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.whatsapp", true);
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.whatsapp", true);
+        assertEquals(4, ((UsageItem) stored().get(0)).getUsageCount());
+
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes", false);
         assertEquals(1, stored().size());
-        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.whatsapp");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.whatsapp", false);
         assertEquals(0, stored().size());
     }
 

@@ -71,6 +71,19 @@ public class HomeScreenTest extends AppTestBase {
     }
 
     @Test
+    public void aStoredAppThatIsGoneLeavesTheFeedAndTheDatabase() {
+        StartApp.install("com.whatsapp");
+        StartApp.install("org.telegram.messenger");
+        startMain();
+        shadowOf(app().getPackageManager()).deletePackage("com.whatsapp");
+
+        MainActivity later = startMain();
+        waitFor(() -> "messenger 0X (0%) ".equals(tile(later, 0)));
+        laidOut(feed(later));
+        assertEquals(1, AppsDatabaseHelper.getInstance(app()).getUsageItems(AppsDatabaseHelper.getInstance(app())).size());
+    }
+
+    @Test
     public void tappingAnAppTileCountsItAndLaunchesTheApp() {
         StartApp.install("com.whatsapp");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -43,8 +43,8 @@ public class PushTest extends AppTestBase {
         data.put("which", "L");
         data.put("link", "https://news.example/story");
         data.put("title", "Story");
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage("sender", data, null));
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage("sender", data, null));
 
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
@@ -56,6 +56,17 @@ public class PushTest extends AppTestBase {
         assertEquals(WebviewApps.class.getName(), web.getComponent().getClassName());
         assertEquals("https://news.example/story", web.getStringExtra("url"));
         assertEquals("Story", web.getStringExtra("name"));
+
+        // A second message leaves the first notification opening its own link, unless the second
+        // drew the same random id and so replaced it.
+        data.put("message", "More news");
+        data.put("link", "https://news.example/more");
+        service.onMessageReceived(new RemoteMessage("sender", data, null));
+        Map<String, String> links = new HashMap<>();
+        for (Notification shown : shadowOf(manager).getAllNotifications())
+            links.put(shadowOf(shown).getContentTitle().toString(), shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("link"));
+        assertEquals("https://news.example/story", links.getOrDefault("Big news", "https://news.example/story"));
+        assertEquals("https://news.example/more", links.get("More news"));
     }
 
     @Test

@@ -51,6 +51,19 @@ public class ServerJobsTest extends AppTestBase {
         return false;
     }
 
+    private static final String ZERO_AD_ID = "00000000-0000-0000-0000-000000000000";
+
+    /** Taps the ad until its link carries the advertising id, which is read off the main thread. */
+    private static Intent tappedWithAdId(View ad) {
+        Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            ad.performClick();
+            opened[0] = nextStarted();
+            return (opened[0].getStringExtra("url") + opened[0].getDataString()).contains("google_aid=" + ZERO_AD_ID);
+        });
+        return opened[0];
+    }
+
     private static void pickCountry(MainActivity activity, String name) {
         menu(activity).performIdentifierAction(R.id.currentCountry, 0);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER") != null);
@@ -132,15 +145,13 @@ public class ServerJobsTest extends AppTestBase {
         assertTrue(tile(activity, "Deals Today").findViewById(R.id.banner).isShown());
         assertNull(tile(activity, "Sticker Pack"));
 
-        tile(activity, "Deals Today").findViewById(R.id.parentLinear).performClick();
-        Intent web = nextStarted();
+        Intent web = tappedWithAdId(tile(activity, "Deals Today").findViewById(R.id.parentLinear));
         assertEquals(WebviewApps.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://track.vcommission.example/click?offer=7&google_aid=00000000-0000-0000-0000-000000000000", web.getStringExtra("url"));
+        assertEquals("https://track.vcommission.example/click?offer=7&google_aid=" + ZERO_AD_ID, web.getStringExtra("url"));
 
-        tile(activity, "Chat Pro").findViewById(R.id.parentLinear).performClick();
-        Intent market = nextStarted();
+        Intent market = tappedWithAdId(tile(activity, "Chat Pro").findViewById(R.id.parentLinear));
         assertEquals(Intent.ACTION_VIEW, market.getAction());
-        assertEquals("market://details?id=com.example.chatpro", market.getDataString());
+        assertEquals("market://details?id=com.example.chatpro&referrer=vcommission&google_aid=" + ZERO_AD_ID, market.getDataString());
     }
 
     @Test
@@ -159,6 +170,11 @@ public class ServerJobsTest extends AppTestBase {
         stopServer();
         MainActivity next = startMain();
         assertEquals(7, ((RecyclerView) tile(next, "Fruit Chop").findViewById(R.id.gameRec)).getAdapter().getItemCount());
+
+        // A cache of fewer than seven games shows them all.
+        AppUtils.saveList(new ArrayList<>(AppUtils.readList("cache", app()).subList(0, 3)), app(), "cache");
+        MainActivity few = startMain();
+        assertEquals(3, ((RecyclerView) tile(few, "Fruit Chop").findViewById(R.id.gameRec)).getAdapter().getItemCount());
     }
 
     @Test
@@ -176,7 +192,12 @@ public class ServerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void gamesSeeAllOfflineUsesTheCacheOrSaysThereIsNoConnection() {
+    public void gamesSeeAllSaysWhenTheFeedFailsOrIsOfflineAndUsesTheCache() {
+        stopServer();
+        GamezopActivity failed = Robolectric.buildActivity(GamezopActivity.class).setup().get();
+        waitFor(() -> failed.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertTrue(texts(failed.getWindow().getDecorView()).contains("Something went wrong please try again !"));
+
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         GamezopActivity offline = Robolectric.buildActivity(GamezopActivity.class).setup().get();
         assertTrue(texts(offline.getWindow().getDecorView()).contains("No Internet Connection"));

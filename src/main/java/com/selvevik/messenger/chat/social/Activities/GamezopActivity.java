@@ -94,18 +94,22 @@ public class GamezopActivity extends AppCompatActivity {
         gameService.fetchGames(map).enqueue(new Callback<GamesResponse>() {
             @Override
             public void onResponse(Call<GamesResponse> call, Response<GamesResponse> response) {
-                // With an empty body nothing is shown and the progress bar keeps spinning.
+                // An empty body, as a server error gives, is handled as a failure.
                 if (response.body() != null) {
                     // Arrays.asList gives a fixed-size list backed by the response array.
                     games = Arrays.asList(response.body().getGames());
                     setUpRecycler();
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    onFailure(call, new Exception("HTTP " + response.code()));
                 }
             }
 
             @Override
             public void onFailure(Call<GamesResponse> call, Throwable t) {
                 Log.d("TAG", t + "");
+                progressBar.setVisibility(View.GONE);
+                Snackbar.make(recyclerView, "Something went wrong please try again !", Snackbar.LENGTH_INDEFINITE).show();
             }
         });
     }

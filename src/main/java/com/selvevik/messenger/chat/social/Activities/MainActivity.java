@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity
         intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
         Intent secondIntent = new Intent(android.content.Intent.ACTION_SEND);
         secondIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
-        secondIntent.setType("plain/text");
+        secondIntent.setType("text/plain");
         String mailSubject = "Feedback for Messenger app";
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT, mailSubject);
         secondIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mailSubject);

@@ -21,7 +21,8 @@ public class PackageReceiver extends BroadcastReceiver {
         // package name compared below.
         String data=intent.getData().getEncodedSchemeSpecificPart();
 
-        if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED))
+        // An update sends a removal flagged as replacing; the row and its counter stay.
+        if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))
         {
             // check if the removed package is a messenger one.
             for(int i=0; i < SocialAppConstants.messengerPackageNames.length; ++i)

@@ -51,18 +51,17 @@ public class AppUtils{
 
     /**
      * Serializes the whole list into app-private storage and replaces any earlier content. The
-     * list and every GameItem must be Serializable; any failure is only logged.
+     * list and every GameItem must be Serializable; a failure is logged and leaves no file.
      */
     public static void saveList(List<GameItem> pojoList,Context context,String fileName) {
-        try {
-            File f = new File(context.getFilesDir() + "/" + fileName);
-            FileOutputStream fs = new FileOutputStream(f);
-            ObjectOutputStream os = new ObjectOutputStream(fs);
+        File f = new File(context.getFilesDir() + "/" + fileName);
+        try (FileOutputStream fs = new FileOutputStream(f);
+             ObjectOutputStream os = new ObjectOutputStream(fs)) {
             os.writeObject(pojoList);
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("TAG","write "+e);
+            f.delete();
         }
     }
 
@@ -73,12 +72,10 @@ public class AppUtils{
      */
     public static List<GameItem> readList(String fileName,Context context) {
         List<GameItem> list = null;
-        try {
-            File f = new File(context.getFilesDir() + "/" + fileName);
-            FileInputStream fs = new FileInputStream(f);
-            ObjectInputStream is = new ObjectInputStream(fs);
+        File f = new File(context.getFilesDir() + "/" + fileName);
+        try (FileInputStream fs = new FileInputStream(f);
+             ObjectInputStream is = new ObjectInputStream(fs)) {
             list = (List<GameItem>) is.readObject();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("TAG","read "+e);

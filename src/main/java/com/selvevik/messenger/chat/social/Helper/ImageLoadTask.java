@@ -38,9 +38,8 @@ public abstract class ImageLoadTask extends AsyncTask<Void, Void, Drawable> {
     protected Drawable downloadDrawable(Void... paramVarArgs) {
 
         Drawable drawable = null;
-        try {
-            InputStream is = (InputStream) new URL(url).
-                    openConnection().getContent();
+        try (InputStream is = (InputStream) new URL(url).
+                    openConnection().getContent()) {
 
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
@@ -57,7 +56,6 @@ public abstract class ImageLoadTask extends AsyncTask<Void, Void, Drawable> {
 
             drawable = new BitmapDrawable(bitmap);
 
-            is.close();
             buffer.close();
 
             return drawable;

@@ -70,9 +70,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         push.putExtra("which", which);
         push.putExtra("link", link);
         push.putExtra("title", title);
-        // The request code is always 0, and FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent. Its which, link and title extras are overwritten by the newest message.
-        PendingIntent intent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, push, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
+        // The request code follows the notification id, so each notification keeps its own
+        // PendingIntent with its own which, link and title; a repeated id replaces both.
+        PendingIntent intent = PendingIntent.getActivity(MyFirebaseMessagingService.this, num, push, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(MyFirebaseMessagingService.this)
@@ -99,15 +99,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL aURL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
+            conn = (HttpURLConnection) aURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
         return bitmap;
     }

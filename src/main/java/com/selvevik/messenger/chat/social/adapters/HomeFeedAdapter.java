@@ -232,8 +232,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     db.delete("appsdata", "PackageName=?" , new String[]{((UsageItem) item).getTitle()});
-                    items.remove(item);
-                    notifyDataSetChanged();
+                    // The list must not change while the feed binds, so the item leaves it just after.
+                    holder.itemView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (items.remove(item))
+                                notifyDataSetChanged();
+                        }
+                    });
                 }catch (Exception ex){
 
                 }

@@ -40,9 +40,9 @@ public class RemoteGamesHolder extends RecyclerView.ViewHolder implements Messen
         // it fails.
         if(new File(view.getContext().getFilesDir()+"/cache").exists()) {
             try {
-                // subList(0, 7) throws when fewer than seven games are cached, which falls through
-                // to loadGames.
-                games = AppUtils.readList("cache", view.getContext()).subList(0, 7);
+                // A cache that can't be read gives null, which falls through to loadGames.
+                List<GameItem> cached = AppUtils.readList("cache", view.getContext());
+                games = cached.subList(0, Math.min(7, cached.size()));
                 adapter = new MessengerItemAdapter(itemView.getContext(), games);
                 gameList.setAdapter(adapter);
                 adapter.setListener(this);
@@ -69,10 +69,8 @@ public class RemoteGamesHolder extends RecyclerView.ViewHolder implements Messen
                         // The full response is cached, but only its first seven entries are shown.
                         List<GameItem> gameresponsearray = Arrays.asList(response.body().getGames());
                         AppUtils.saveList(gameresponsearray, itemView.getContext(), "cache");
-                        // Appends to games, so it also holds any items added earlier; a response
-                        // with fewer than seven games throws, and the catch leaves the strip
-                        // unchanged.
-                        games.addAll(Arrays.asList(response.body().getGames()).subList(0, 7));
+                        // Appends to games, so it also holds any items added earlier.
+                        games.addAll(gameresponsearray.subList(0, Math.min(7, gameresponsearray.size())));
                         adapter = new MessengerItemAdapter(itemView.getContext(), games);
                         gameList.setAdapter(adapter);
                         adapter.setListener(RemoteGamesHolder.this);

@@ -38,6 +38,7 @@ public class InHouseBannerAdView extends LinearLayout {
     public TextView descriptionView;
     private ImageView bannerImage;
     private LinearLayout parentLayout;
+    private volatile String googleAdId = "";
     public boolean adShown = false;
     /**
      * Set by both failure paths; a later successful reload does not clear it.
@@ -129,6 +130,16 @@ public class InHouseBannerAdView extends LinearLayout {
                         // Uniform pick, for example three banners give each a one in three chance.
                         final AdBanner ad = banners.get(new Random().nextInt(banners.size()));
 
+                        // The advertising id lookup refuses the main thread, so it runs here, ahead of a tap.
+                        if (ad.link.contains("vcommission")) {
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    googleAdId = getGoogleAdId();
+                                }
+                            }).start();
+                        }
+
                         //Load Data
                         titleView.setText(ad.name);
                         descriptionView.setText(ad.description);
@@ -153,9 +164,10 @@ public class InHouseBannerAdView extends LinearLayout {
                                 String url = ad.link;
 
                                 // The advertising id is added only to links containing
-                                // "vcommission"; if it cannot be read, an empty value is appended.
+                                // "vcommission"; if it cannot be read, or is not read yet, an empty
+                                // value is appended.
                                 if ( url.contains("vcommission") ) {
-                                    url = url + "&google_aid=" + getGoogleAdId();
+                                    url = url + "&google_aid=" + googleAdId;
                                 }
 
                                 // Any value other than "0" opens the in-app WebviewApps screen;

@@ -42,6 +42,7 @@ public class InHouseIconAdView extends LinearLayout {
     private ImageView iconView;
     private String placement = "";
     private LinearLayout parentLayout;
+    private volatile String googleAdId = "";
 
     IconAdListener listener;
 
@@ -113,6 +114,16 @@ public class InHouseIconAdView extends LinearLayout {
                         // Chooses one of the icon ads at random with equal odds.
                         final AdBanner ad = banners.get(new Random().nextInt(banners.size()));
 
+                        // The advertising id lookup refuses the main thread, so it runs here, ahead of a tap.
+                        if (ad.link.contains("vcommission")) {
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    googleAdId = getGoogleAdId();
+                                }
+                            }).start();
+                        }
+
                         //Load Data
                         titleView.setText(ad.name);
 
@@ -135,9 +146,9 @@ public class InHouseIconAdView extends LinearLayout {
                                 String url = ad.link;
 
                                 // The advertising id is appended to vcommission links only; if it
-                                // cannot be read, an empty value is appended.
+                                // cannot be read, or is not read yet, an empty value is appended.
                                 if ( url.contains("vcommission") ) {
-                                    url = url + "&google_aid=" + getGoogleAdId();
+                                    url = url + "&google_aid=" + googleAdId;
                                 }
 
                                 if (ad.openInWebview.equals("0")) {
