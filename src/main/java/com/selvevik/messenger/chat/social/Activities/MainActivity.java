@@ -37,7 +37,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -150,12 +151,12 @@ public class MainActivity extends AppCompatActivity
         s.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (((Switch) view).isChecked()) {
-                    com.b.a.a.a_2.c().a(new k("Notification Enabled"));
+                    Answers.getInstance().logCustom(new CustomEvent("Notification Enabled"));
                     AppUtils.saveBoolean(notificationPrefs, true, SocialAppConstants.notificationSwitchKey);
                     NotificationHelper.showNotification(MainActivity.this,
                             getString(R.string.title), getString(R.string.contentText), notificationId);
                 } else {
-                    com.b.a.a.a_2.c().a(new k("Notification Disabled"));
+                    Answers.getInstance().logCustom(new CustomEvent("Notification Disabled"));
                     AppUtils.saveBoolean(notificationPrefs, false, SocialAppConstants.notificationSwitchKey);
                     NotificationHelper.cancelNotification(MainActivity.this, notificationId);
                 }
@@ -574,7 +575,7 @@ public class MainActivity extends AppCompatActivity
                 startActivity(shopIntent);
                 break;
             case R.id.newsActivity:
-                com.b.a.a.a_2.c().a(new k("News Opened").a("source", "drawer"));
+                Answers.getInstance().logCustom(new CustomEvent("News Opened").putCustomAttribute("source", "drawer"));
                 Intent newsIntent = new Intent(this, WebviewApps.class);
                 newsIntent.putExtra("url", getNewsUrl());
                 newsIntent.putExtra("name", "News");
@@ -658,7 +659,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onItemClick(Object item) {
         if (item instanceof UsageItem) {
-            com.b.a.a.a_2.c().a(new k("Native App Opened").a("name", AppDataUtils.getAppLabel(((UsageItem) item).getTitle(), this)));
+            Answers.getInstance().logCustom(new CustomEvent("Native App Opened").putCustomAttribute("name", AppDataUtils.getAppLabel(((UsageItem) item).getTitle(), this)));
             incrementAppCounter(AppsDatabaseHelper.getInstance(getApplicationContext()), ((UsageItem) item).getTitle());
             try {
                 startActivity(getPackageManager().getLaunchIntentForPackage(((UsageItem) item).getTitle()));
@@ -667,7 +668,7 @@ public class MainActivity extends AppCompatActivity
             }
         } else if (item instanceof String) {
             if (((String) item).toLowerCase().equals("news")) {
-                com.b.a.a.a_2.c().a(new k("News Opened").a("source", "icon in apps"));
+                Answers.getInstance().logCustom(new CustomEvent("News Opened").putCustomAttribute("source", "icon in apps"));
                 AnalyticsTracker tracker = new AnalyticsTracker(this);
                 tracker.saveTimestamp("news");
 
@@ -683,12 +684,12 @@ public class MainActivity extends AppCompatActivity
                 AnalyticsTracker tracker = new AnalyticsTracker(this);
                 tracker.saveTimestamp("mobvista");
 
-                com.b.a.a.a_2.c().a(new k("Mobvista Wall Opened").a("source", "free apps icon in apps"));
+                Answers.getInstance().logCustom(new CustomEvent("Mobvista Wall Opened").putCustomAttribute("source", "free apps icon in apps"));
 
                 AdLoader.openWallActivity(this);
             }
         }else if(item instanceof GameItem){
-            com.b.a.a.a_2.c().a(new k("Game Opened").a("name", ((GameItem) item).getName()));
+            Answers.getInstance().logCustom(new CustomEvent("Game Opened").putCustomAttribute("name", ((GameItem) item).getName()));
             Intent gameIntent = new Intent(this, WebviewApps.class);
             gameIntent.putExtra("url", ((GameItem) item).getUrl());
             gameIntent.putExtra("name", ((GameItem) item).getName());
@@ -754,13 +755,13 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.share) {
-            com.b.a.a.a_2.c().a(new k("App Share Clicked").a("source", "toolbar"));
+            Answers.getInstance().logCustom(new CustomEvent("App Share Clicked").putCustomAttribute("source", "toolbar"));
             AppUtils.shareApp(this);
         } else if (v.getId() == R.id.free_toolbar) {
-            com.b.a.a.a_2.c().a(new k("Mobvista Wall Opened").a("source", "toolbar"));
+            Answers.getInstance().logCustom(new CustomEvent("Mobvista Wall Opened").putCustomAttribute("source", "toolbar"));
             AdLoader.openWallActivity(this);
         } else {
-            com.b.a.a.a_2.c().a(new k("News Opened").a("source", "toolbar"));
+            Answers.getInstance().logCustom(new CustomEvent("News Opened").putCustomAttribute("source", "toolbar"));
             Intent newsIntent = new Intent(this, WebviewApps.class);
             newsIntent.putExtra("url", getNewsUrl());
             newsIntent.putExtra("name", "News");

@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.mobvista.msdk.MobVistaSDK;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.Frame;
@@ -165,7 +166,7 @@ public class AdLoader {
             @Override
             public void onAdClick(Campaign campaign) {
                 // The click is logged as an analytics event before the toast is shown.
-                com.b.a.a.a_2.c().a(new k("Mobvista Native Ad Clicked"));
+                Answers.getInstance().logCustom(new CustomEvent("Mobvista Native Ad Clicked"));
                 Toast.makeText(context,"Redirecting to Play Store",Toast.LENGTH_SHORT).show();
             }
         });

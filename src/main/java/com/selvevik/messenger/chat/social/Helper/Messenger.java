@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.crashlytics.android.Crashlytics;
 import com.mobvista.msdk.MobVistaSDK;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
 
+import io.fabric.sdk.android.Fabric;
 import retrofit2.Retrofit;
 
 import java.util.Map;
@@ -23,7 +25,7 @@ public class Messenger extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        a.a.a.a.c_2.a(this, new com.b.a.a_2());
+        Fabric.with(this, new Crashlytics());
         // The nav drawer and first-run flags live in separate private preference files, so
         // clearing one leaves the other intact.
         navDrawerPrefs=getSharedPreferences("navDrawer",Context.MODE_PRIVATE);

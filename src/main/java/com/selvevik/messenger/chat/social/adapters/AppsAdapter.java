@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.b.a.a.a_2;
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.selvevik.messenger.chat.social.Activities.WebviewApps;
 import com.selvevik.messenger.chat.social.Helper.SocialAppConstants;
 import com.selvevik.messenger.chat.social.R;
@@ -77,7 +77,7 @@ public class AppsAdapter extends RecyclerView.Adapter {
         appHolder.parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.c().a(new k("Shopping App Opened").a("name", curItem.name));
+                Answers.getInstance().logCustom(new CustomEvent("Shopping App Opened").putCustomAttribute("name", curItem.name));
 
                 Intent i = new Intent(context, WebviewApps.class);
                 // The banner flag is read on each tap, so a changed preference applies to the next

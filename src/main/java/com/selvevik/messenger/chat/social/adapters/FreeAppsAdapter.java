@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.selvevik.messenger.chat.social.Activities.WebviewApps;
 import com.selvevik.messenger.chat.social.Helper.SocialAppConstants;
 import com.selvevik.messenger.chat.social.R;
@@ -69,8 +70,8 @@ public class FreeAppsAdapter extends RecyclerView.Adapter {
                     ((WebviewApps) context).finish();
                     ((WebviewApps) context).hideNavigationPanel();
                 }
-                com.b.a.a.a_2.c().a(new k("Social App Opened")
-                                .a("name", app.getName())
+                Answers.getInstance().logCustom(new CustomEvent("Social App Opened")
+                                .putCustomAttribute("name", app.getName())
                 );
                 Intent intent = new Intent(view.getContext(), WebviewApps.class);
                 // The banner extra is true only when the stored value is exactly "on". A missing

@@ -7,7 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.selvevik.messenger.chat.social.Activities.WebviewApps;
 import com.selvevik.messenger.chat.social.R;
 import com.selvevik.messenger.chat.social.holders.GameItem;
@@ -56,8 +57,8 @@ public class GameAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // The game is looked up again through the holder when clicked, not through the
                 // position captured at bind time.
-                com.b.a.a.a_2.c().a(new k("Game Opened")
-                                .a("name", games.get(holder.getAdapterPosition()).getName())
+                Answers.getInstance().logCustom(new CustomEvent("Game Opened")
+                                .putCustomAttribute("name", games.get(holder.getAdapterPosition()).getName())
                 );
                 Intent intent = new Intent(context , WebviewApps.class);
                 intent.putExtra("url" , games.get(holder.getAdapterPosition()).getUrl());

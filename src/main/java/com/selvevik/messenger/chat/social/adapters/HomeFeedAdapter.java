@@ -14,7 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.selvevik.messenger.chat.social.Activities.FreeApps;
 import com.selvevik.messenger.chat.social.Activities.GamezopActivity;
 import com.selvevik.messenger.chat.social.Activities.ShoppingAppsActivity;
@@ -185,7 +186,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         seeAllHolder.seeAllText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.b.a.a.a_2.c().a(new k("Games See All Clicked"));
+                Answers.getInstance().logCustom(new CustomEvent("Games See All Clicked"));
                 context.startActivity(new Intent(context, GamezopActivity.class));
             }
         });
@@ -195,7 +196,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         seeAllHolder.seeAllText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.b.a.a.a_2.c().a(new k("Social Apps See All Clicked"));
+                Answers.getInstance().logCustom(new CustomEvent("Social Apps See All Clicked"));
                 context.startActivity(new Intent(context, FreeApps.class));
             }
         });
@@ -372,7 +373,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             seeAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.b.a.a.a_2.c().a(new k("Shopping See All Clicked"));
+                    Answers.getInstance().logCustom(new CustomEvent("Shopping See All Clicked"));
                     Intent intent = new Intent(context, ShoppingAppsActivity.class);
                     Bundle bundle = new Bundle();
                     // stores is whatever setStores last supplied. It can be null if setStores was

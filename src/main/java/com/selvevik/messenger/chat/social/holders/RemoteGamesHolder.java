@@ -5,8 +5,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.b.a.a.a_2;
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.selvevik.messenger.chat.social.Activities.WebviewApps;
 import com.selvevik.messenger.chat.social.Helper.AppUtils;
 import com.selvevik.messenger.chat.social.Helper.GameService;
@@ -88,7 +88,7 @@ public class RemoteGamesHolder extends RecyclerView.ViewHolder implements Messen
     @Override
     public void onSelected(Object item) {
         // The item is cast to GameItem, so the adapter must only report GameItem selections.
-        a_2.c().a(new k("Game Opened").a("name", ((GameItem)item).getName()));
+        Answers.getInstance().logCustom(new CustomEvent("Game Opened").putCustomAttribute("name", ((GameItem)item).getName()));
 
         Intent gameActivity = new Intent(itemView.getContext(), WebviewApps.class);
         gameActivity.putExtra("url", ((GameItem)item).getUrl());

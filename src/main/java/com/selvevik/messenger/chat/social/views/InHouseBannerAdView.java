@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.selvevik.messenger.chat.social.Activities.WebviewApps;
 import com.selvevik.messenger.chat.social.R;
@@ -158,7 +159,7 @@ public class InHouseBannerAdView extends LinearLayout {
                         parentLayout.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                com.b.a.a.a_2.c().a(new k("Native Banner Ad Clicked").a("name", ad.name));
+                                Answers.getInstance().logCustom(new CustomEvent("Native Banner Ad Clicked").putCustomAttribute("name", ad.name));
 
                                 // Add google advertising id to vcommission redirect urls
                                 String url = ad.link;

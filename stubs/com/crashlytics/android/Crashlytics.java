@@ -1,7 +1,7 @@
-package com.b.a;
+package com.crashlytics.android;
 
 /**
  * Stand-in for the crash-reporting kit that the app starts; it reports nothing.
  */
-public class a_2 {
+public class Crashlytics {
 }
