@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.mukesh.countrypicker.c_2;
+import com.mukesh.countrypicker.CountryPicker;
 import com.selvevik.messenger.chat.social.Activities.GamezopActivity;
 import com.selvevik.messenger.chat.social.Activities.MainActivity;
 import com.selvevik.messenger.chat.social.Activities.ShoppingAppsActivity;
@@ -67,7 +67,7 @@ public class ServerJobsTest extends AppTestBase {
     private static void pickCountry(MainActivity activity, String name) {
         menu(activity).performIdentifierAction(R.id.currentCountry, 0);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER") != null);
-        ListView list = (ListView) ((c_2) activity.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER")).getView();
+        ListView list = (ListView) ((CountryPicker) activity.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER")).getView();
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (list.getAdapter().getItem(i).toString().startsWith(name + " ("))
                 list.performItemClick(null, i, i);

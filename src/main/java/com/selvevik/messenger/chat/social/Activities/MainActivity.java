@@ -44,6 +44,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.mukesh.countrypicker.Country;
+import com.mukesh.countrypicker.CountryPicker;
+import com.mukesh.countrypicker.CountryPickerListener;
 import com.selvevik.messenger.chat.social.Helper.AdLoader;
 import com.selvevik.messenger.chat.social.Helper.AnalyticsTracker;
 import com.selvevik.messenger.chat.social.Helper.AppDataUtils;
@@ -217,11 +220,11 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void setDefaultCountry(){
-        saveCountry("us", com.mukesh.countrypicker.a_2.b("us").d(), true);
+        saveCountry("us", Country.getCountryByISO("us").getFlag(), true);
 
-        com.mukesh.countrypicker.a_2 country = com.mukesh.countrypicker.a_2.b(this);
+        Country country = Country.getCountryFromSIM(this);
         if(country != null){
-            saveCountry(country.b().toLowerCase(), country.d(), true);
+            saveCountry(country.getCode().toLowerCase(), country.getFlag(), true);
         }else{
             showCountryPicker();
         }
@@ -243,11 +246,11 @@ public class MainActivity extends AppCompatActivity
 
     private void showCountryPicker(){
 
-        final com.mukesh.countrypicker.c_2 dialog = com.mukesh.countrypicker.c_2.a("Select Country");
+        final CountryPicker dialog = CountryPicker.newInstance("Select Country");
         dialog.setCancelable(true);
-        dialog.a(new com.mukesh.countrypicker.d_2() {
+        dialog.setListener(new CountryPickerListener() {
             @Override
-            public void a(String name, String code, String dialCode, int flag) {
+            public void onSelectCountry(String name, String code, String dialCode, int flag) {
                 String previousCountryCode = getCountryCode();
                 saveCountry(code, flag, false);
                 Toast.makeText(getApplicationContext(), "Country changed.", Toast.LENGTH_LONG).show();

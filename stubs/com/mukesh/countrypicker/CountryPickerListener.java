@@ -3,6 +3,6 @@ package com.mukesh.countrypicker;
 /**
  * Stand-in for the country picker's listener: gets the country that was tapped.
  */
-public interface d_2 {
-    void a(String name, String code, String dialCode, int flag);
+public interface CountryPickerListener {
+    void onSelectCountry(String name, String code, String dialCode, int flag);
 }

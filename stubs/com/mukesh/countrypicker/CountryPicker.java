@@ -18,46 +18,46 @@ import java.util.List;
 
 /**
  * Stand-in for the country picker dialog: lists every country by name and hands the tapped one
- * to the listener set with a(listener).
+ * to the listener set with setListener(listener).
  */
-public class c_2 extends DialogFragment {
-    private d_2 listener;
+public class CountryPicker extends DialogFragment {
+    private CountryPickerListener listener;
 
-    public static c_2 a(String title) {
-        c_2 picker = new c_2();
+    public static CountryPicker newInstance(String title) {
+        CountryPicker picker = new CountryPicker();
         Bundle args = new Bundle();
         args.putString("title", title);
         picker.setArguments(args);
         return picker;
     }
 
-    public void a(d_2 listener) {
+    public void setListener(CountryPickerListener listener) {
         this.listener = listener;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().setTitle(getArguments().getString("title"));
-        final List<a_2> countries = new ArrayList<>();
+        final List<Country> countries = new ArrayList<>();
         for (String code : PhoneNumberUtil.getInstance().getSupportedRegions())
-            countries.add(a_2.b(code));
-        Collections.sort(countries, new Comparator<a_2>() {
+            countries.add(Country.getCountryByISO(code));
+        Collections.sort(countries, new Comparator<Country>() {
             @Override
-            public int compare(a_2 left, a_2 right) {
-                return left.a().compareTo(right.a());
+            public int compare(Country left, Country right) {
+                return left.getName().compareTo(right.getName());
             }
         });
         List<String> names = new ArrayList<>();
-        for (a_2 country : countries)
-            names.add(country.a() + " (" + country.c() + ")");
+        for (Country country : countries)
+            names.add(country.getName() + " (" + country.getDialCode() + ")");
         ListView list = new ListView(getActivity());
         list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                a_2 country = countries.get(position);
+                Country country = countries.get(position);
                 if (listener != null)
-                    listener.a(country.a(), country.b(), country.c(), country.d());
+                    listener.onSelectCountry(country.getName(), country.getCode(), country.getDialCode(), country.getFlag());
             }
         });
         return list;

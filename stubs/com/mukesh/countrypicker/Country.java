@@ -9,16 +9,16 @@ import com.selvevik.messenger.chat.social.R;
 import java.util.Locale;
 
 /**
- * Stand-in for the country picker's country: name, ISO code (b()), dial code and flag (d()).
+ * Stand-in for the country picker's country: name, ISO code, dial code and flag.
  * Names come from java.util.Locale and dial codes from libphonenumber; flags are placeholders.
  */
-public class a_2 {
+public class Country {
     private final String name;
     private final String code;
     private final String dialCode;
     private final int flag;
 
-    private a_2(String code) {
+    private Country(String code) {
         this.code = code.toUpperCase(Locale.US);
         this.name = new Locale("", this.code).getDisplayCountry();
         this.dialCode = "+" + PhoneNumberUtil.getInstance().getCountryCodeForRegion(this.code);
@@ -26,30 +26,30 @@ public class a_2 {
     }
 
     /** The country with this ISO code. */
-    public static a_2 b(String code) {
-        return new a_2(code);
+    public static Country getCountryByISO(String code) {
+        return new Country(code);
     }
 
     /** The SIM's country, or null when the phone has none. */
-    public static a_2 b(Context context) {
+    public static Country getCountryFromSIM(Context context) {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String iso = telephony == null ? null : telephony.getSimCountryIso();
-        return iso == null || iso.isEmpty() ? null : new a_2(iso);
+        return iso == null || iso.isEmpty() ? null : new Country(iso);
     }
 
-    public String a() {
+    public String getName() {
         return name;
     }
 
-    public String b() {
+    public String getCode() {
         return code;
     }
 
-    public String c() {
+    public String getDialCode() {
         return dialCode;
     }
 
-    public int d() {
+    public int getFlag() {
         return flag;
     }
 }
