@@ -3,7 +3,7 @@ package com.google.firebase.iid;
 import java.util.UUID;
 
 /**
- * Stand-in for Firebase's instance id: c() is the current token, made on this device.
+ * Stand-in for Firebase's instance id: getToken() is the current token, made on this device.
  */
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
@@ -13,7 +13,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public String c() {
+    public String getToken() {
         return token;
     }
 

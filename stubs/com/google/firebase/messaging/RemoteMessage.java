@@ -3,7 +3,7 @@ package com.google.firebase.messaging;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase's push message: a() is the sender, getData() the data payload and
+ * Stand-in for Firebase's push message: getFrom() is the sender, getData() the data payload and
  * getNotification() the notification payload, or null.
  */
 public class RemoteMessage {
@@ -17,7 +17,7 @@ public class RemoteMessage {
         this.notification = notification;
     }
 
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
@@ -29,7 +29,7 @@ public class RemoteMessage {
         return notification;
     }
 
-    /** The notification payload; a() is its body. */
+    /** The notification payload; getBody() is its body. */
     public static class Notification {
         private final String body;
 
@@ -37,7 +37,7 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

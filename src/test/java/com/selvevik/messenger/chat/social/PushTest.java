@@ -82,7 +82,7 @@ public class PushTest extends AppTestBase {
     @Test
     public void aTokenRefreshIsLoggedAndEachStartSubscribesToTheVersionTopic() {
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
-        String token = FirebaseInstanceId.getInstance().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals("Refreshed token: " + token, ShadowLog.getLogsForTag("MyFirebaseIIDService").get(0).msg);
 
         startMain();
