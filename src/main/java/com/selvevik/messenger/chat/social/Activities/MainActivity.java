@@ -69,6 +69,7 @@ import com.selvevik.messenger.chat.social.views.InHouseIconAdView;
 import com.selvevik.messenger.chat.social.api.AdsApi;
 import com.selvevik.messenger.chat.social.api.ApiClient;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -194,7 +195,7 @@ public class MainActivity extends AppCompatActivity
     private void fetchBannerAds() {
         ApiClient.getClient().create(AdsApi.class).getConfig().enqueue(new Callback<AppConfig>() {
             @Override
-            public void onResponse(retrofit2.Call<AppConfig> call, Response<AppConfig> response) {
+            public void onResponse(Call<AppConfig> call, Response<AppConfig> response) {
                 try{
                     ArrayList<AppConfig.ConfigEntry> list = response.body().config;
                     for(int i = 0; i < list.size(); i++){
@@ -207,7 +208,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             @Override
-            public void onFailure(retrofit2.Call<AppConfig> call, Throwable t) {
+            public void onFailure(Call<AppConfig> call, Throwable t) {
             }
         });
     }
@@ -406,7 +407,7 @@ public class MainActivity extends AppCompatActivity
 
         ApiClient.getClient().create(AdsApi.class).getStores(getCountryCode()).enqueue(new Callback<StoreList>() {
             @Override
-            public void onResponse(retrofit2.Call<StoreList> call, Response<StoreList> response) {
+            public void onResponse(Call<StoreList> call, Response<StoreList> response) {
                 try{
                     if(response.body().count > 0) {
                         stores = response.body().stores;
@@ -430,7 +431,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             @Override
-            public void onFailure(retrofit2.Call<StoreList> call, Throwable t) {
+            public void onFailure(Call<StoreList> call, Throwable t) {
 
                 stores = null;
                 hideShoppingMenu();

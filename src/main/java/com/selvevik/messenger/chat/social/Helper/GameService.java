@@ -2,6 +2,8 @@ package com.selvevik.messenger.chat.social.Helper;
 
 import com.selvevik.messenger.chat.social.holders.GamesResponse;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 
 import java.util.Map;
@@ -11,6 +13,6 @@ import java.util.Map;
  * passed through on each request.
  */
 public interface GameService {
-    @retrofit2.http.GET("v2/games")
-    retrofit2.Call<GamesResponse> fetchGames(@QueryMap Map<String,String> options);
+    @GET("v2/games")
+    Call<GamesResponse> fetchGames(@QueryMap Map<String,String> options);
 }

@@ -10,6 +10,7 @@ import com.mobvista.msdk.out.MobVistaSDKFactory;
 
 import io.fabric.sdk.android.Fabric;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.Map;
 
@@ -56,7 +57,7 @@ public class Messenger extends Application {
             // resolves beneath it rather than replacing its last segment.
             return new Retrofit.Builder()
                     .baseUrl(System.getProperty("messenger.gamesFeedUrl", "https://pub.gamezop.com/"))
-                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
 

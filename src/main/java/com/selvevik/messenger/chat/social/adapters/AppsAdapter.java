@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.selvevik.messenger.chat.social.Activities.WebviewApps;
@@ -72,7 +73,7 @@ public class AppsAdapter extends RecyclerView.Adapter {
         // listener below binds to the entry the holder shows now.
         final StoreItem curItem = apps.get(holder.getAdapterPosition());
         final AppViewHolder appHolder = ((AppViewHolder) holder);
-        Glide.with(context).load("http://images.example/"+curItem.icon).placeholder(com.selvevik.messenger.chat.social.R.drawable.placeholder).error(com.selvevik.messenger.chat.social.R.drawable.placeholder).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(appHolder.icon);
+        Glide.with(context).load("http://images.example/"+curItem.icon).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(appHolder.icon);
         appHolder.nameText.setText(curItem.name);
         appHolder.parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.selvevik.messenger.chat.social.Activities.WebviewApps;
@@ -57,7 +58,7 @@ public class FreeAppsAdapter extends RecyclerView.Adapter {
                 .load(app.getIconUrl())
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(appHolder.icon);
         appHolder.name.setText(app.getName());
         appHolder.icon.setOnClickListener(new View.OnClickListener() {

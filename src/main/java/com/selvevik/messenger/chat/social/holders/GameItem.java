@@ -1,5 +1,7 @@
 package com.selvevik.messenger.chat.social.holders;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -19,13 +21,13 @@ public class GameItem implements Serializable {
         return url;
     }
 
-    @com.google.gson.annotations.SerializedName(value="thumb")
+    @SerializedName("thumb")
     private String thumb;
 
-    @com.google.gson.annotations.SerializedName(value="name")
+    @SerializedName("name")
     private String name;
 
-    @com.google.gson.annotations.SerializedName(value="url")
+    @SerializedName("url")
     private String url;
 
 

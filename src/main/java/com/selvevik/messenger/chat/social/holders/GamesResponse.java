@@ -1,5 +1,7 @@
 package com.selvevik.messenger.chat.social.holders;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * JSON body of the games feed; getGames returns the parsed "games" array, or null if the field was
  * absent.
@@ -10,6 +12,6 @@ public class GamesResponse {
         return games;
     }
 
-    @com.google.gson.annotations.SerializedName(value="games")
+    @SerializedName("games")
     private GameItem[] games;
 }

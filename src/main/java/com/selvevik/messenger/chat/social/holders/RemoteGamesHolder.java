@@ -14,6 +14,8 @@ import com.selvevik.messenger.chat.social.Helper.Messenger;
 import com.selvevik.messenger.chat.social.R;
 import com.selvevik.messenger.chat.social.adapters.MessengerItemAdapter;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.File;
@@ -58,11 +60,10 @@ public class RemoteGamesHolder extends RecyclerView.ViewHolder implements Messen
         Map<String, String> params = new HashMap<>();
         params.put("id", "YOUR_GAMES_FEED_ID");
         params.put("appendParams","true");
-        // Retrofit callback; the first a handles a response, the second a transport failure, which
-        // is ignored.
-        service.fetchGames(params).enqueue(new retrofit2.Callback<GamesResponse>() {
+        // onResponse handles a response; onFailure, a transport failure, is ignored.
+        service.fetchGames(params).enqueue(new Callback<GamesResponse>() {
             @Override
-            public void onResponse(retrofit2.Call<GamesResponse> call, Response<GamesResponse> response) {
+            public void onResponse(Call<GamesResponse> call, Response<GamesResponse> response) {
                 if(response.body() != null){
 
                     try {
@@ -79,7 +80,7 @@ public class RemoteGamesHolder extends RecyclerView.ViewHolder implements Messen
             }
 
             @Override
-            public void onFailure(retrofit2.Call<GamesResponse> call, Throwable t) {
+            public void onFailure(Call<GamesResponse> call, Throwable t) {
 
             }
         });

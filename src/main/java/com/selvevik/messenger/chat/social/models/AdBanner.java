@@ -1,5 +1,7 @@
 package com.selvevik.messenger.chat.social.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,38 +10,38 @@ import java.io.Serializable;
  */
 public class AdBanner implements Serializable {
 
-    @com.google.gson.annotations.SerializedName(value = "id")
+    @SerializedName("id")
     public String id = null;
 
-    @com.google.gson.annotations.SerializedName(value = "name")
+    @SerializedName("name")
     public String name = null;
 
-    @com.google.gson.annotations.SerializedName(value = "banner")
+    @SerializedName("banner")
     public String banner = null;
 
-    @com.google.gson.annotations.SerializedName(value = "icon")
+    @SerializedName("icon")
     public String icon = null;
 
-    @com.google.gson.annotations.SerializedName(value = "description")
+    @SerializedName("description")
     public String description = null;
 
-    @com.google.gson.annotations.SerializedName(value = "cta_text")
+    @SerializedName("cta_text")
     public String ctaText = null;
 
-    @com.google.gson.annotations.SerializedName(value = "link")
+    @SerializedName("link")
     public String link = null;
 
     /**
      * Compared against "0" in the ad views, so a missing value makes that comparison throw.
      */
-    @com.google.gson.annotations.SerializedName(value = "open_in_webview")
+    @SerializedName("open_in_webview")
     public String openInWebview = null;
 
     /**
      * The ad views keep only entries whose type is "banner" or "icon"; a null type throws during
      * filtering.
      */
-    @com.google.gson.annotations.SerializedName(value = "type")
+    @SerializedName("type")
     public String type = null;
 
 }

@@ -1,5 +1,7 @@
 package com.selvevik.messenger.chat.social.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -9,7 +11,7 @@ import java.util.ArrayList;
  */
 public class AppConfig implements Serializable {
 
-    @com.google.gson.annotations.SerializedName(value = "config")
+    @SerializedName("config")
     public ArrayList<ConfigEntry> config = null;
 
     /**
@@ -17,10 +19,10 @@ public class AppConfig implements Serializable {
      */
     public class ConfigEntry implements Serializable {
 
-        @com.google.gson.annotations.SerializedName(value = "key_name")
+        @SerializedName("key_name")
         public String keyName;
 
-        @com.google.gson.annotations.SerializedName(value = "key_value")
+        @SerializedName("key_value")
         public String keyValue;
 
     }

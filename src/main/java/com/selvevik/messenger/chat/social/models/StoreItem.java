@@ -1,5 +1,7 @@
 package com.selvevik.messenger.chat.social.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,16 +9,16 @@ import java.io.Serializable;
  */
 public class StoreItem implements Serializable {
 
-    @com.google.gson.annotations.SerializedName(value = "id")
+    @SerializedName("id")
     public String id = null;
 
-    @com.google.gson.annotations.SerializedName(value = "name")
+    @SerializedName("name")
     public String name = null;
 
-    @com.google.gson.annotations.SerializedName(value = "url")
+    @SerializedName("url")
     public String url = null;
 
-    @com.google.gson.annotations.SerializedName(value = "icon")
+    @SerializedName("icon")
     public String icon = null;
 
 }

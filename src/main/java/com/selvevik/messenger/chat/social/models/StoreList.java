@@ -1,5 +1,7 @@
 package com.selvevik.messenger.chat.social.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -8,10 +10,10 @@ import java.util.ArrayList;
  */
 public class StoreList implements Serializable {
 
-    @com.google.gson.annotations.SerializedName(value = "count")
+    @SerializedName("count")
     public int count = 0;
 
-    @com.google.gson.annotations.SerializedName(value = "stores")
+    @SerializedName("stores")
     public ArrayList<StoreItem> stores = null;
 
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -20,6 +21,7 @@ import com.selvevik.messenger.chat.social.models.AdBanner;
 import com.selvevik.messenger.chat.social.api.ApiClient;
 import com.selvevik.messenger.chat.social.api.AdsApi;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -87,10 +89,10 @@ public class InHouseIconAdView extends LinearLayout {
 
     private void loadAd() {
         AdsApi adsApi = ApiClient.getClient().create(AdsApi.class);
-        retrofit2.Call<List<AdBanner>> call = adsApi.getAds(getCurrentCountryCode(), placement);
+        Call<List<AdBanner>> call = adsApi.getAds(getCurrentCountryCode(), placement);
         call.enqueue(new Callback<List<AdBanner>>() {
             @Override
-            public void onResponse(retrofit2.Call<List<AdBanner>> call, Response<List<AdBanner>> response) {
+            public void onResponse(Call<List<AdBanner>> call, Response<List<AdBanner>> response) {
                 try {
 
                     // A null body throws on size(), which leads to the catch below.
@@ -134,7 +136,7 @@ public class InHouseIconAdView extends LinearLayout {
                                 .load("http://img.adhost.example/ads/icons/"+ad.icon)
                                 .placeholder(R.drawable.placeholder)
                                 .error(R.drawable.placeholder)
-                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .into(iconView);
 
                         //Load Click Handler
@@ -187,7 +189,7 @@ public class InHouseIconAdView extends LinearLayout {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<List<AdBanner>> call, Throwable t) {
+            public void onFailure(Call<List<AdBanner>> call, Throwable t) {
                 failed = true;
 
                 if (listener != null) {
