@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity
     private AdView adView;
     private NavigationView navigationView;
     private int notificationId = 1;
-    InHouseIconAdView interstitialAd;
+    InHouseIconAdView iconAd;
     InHouseBannerAdView bannerAd1, bannerAd2, bannerAd3;
 
     ArrayList<StoreItem> stores;
@@ -261,8 +261,8 @@ public class MainActivity extends AppCompatActivity
 
                     // Reload ads and stores for the new country
 
-                    if(interstitialAd != null)
-                        interstitialAd.reload();
+                    if(iconAd != null)
+                        iconAd.reload();
 
                     if(bannerAd1 != null)
                         bannerAd1.reload();
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity
                     if (defaultSms != null) {
                         UsageItem item = new UsageItem();
                         item.setUsageCount(0);
-                        item.setTitle(Telephony.Sms.getDefaultSmsPackage(this));
+                        item.setTitle(defaultSms);
                         items.add(item);
                     }
                 }
@@ -334,20 +334,20 @@ public class MainActivity extends AppCompatActivity
             items = database.getUsageItems(AppsDatabaseHelper.getInstance(getApplicationContext()));
         }
 
-        interstitialAd = new InHouseIconAdView(this);
-        interstitialAd.setPlacement(getResources().getString(R.string.icon_ad_unit_id));
-        interstitialAd.setListener(new InHouseIconAdView.IconAdListener(){
+        iconAd = new InHouseIconAdView(this);
+        iconAd.setPlacement(getResources().getString(R.string.icon_ad_unit_id));
+        iconAd.setListener(new InHouseIconAdView.IconAdListener(){
             @Override
             public void onAdUnavailable() {
                 try{
-                    items.remove(interstitialAd);
+                    items.remove(iconAd);
                     adapter.notifyDataSetChanged();
                 }catch (Exception e){
 
                 }
             }
         });
-        items.add(interstitialAd);
+        items.add(iconAd);
 
         bannerAd1 = new InHouseBannerAdView(this);
         bannerAd1.setPlacement(getResources().getString(R.string.banner_ad_unit_id_1));
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity
 
         stores = null;
         hideShoppingMenu();
-        adapter.setStores((ArrayList<StoreItem>)null);
+        adapter.setStores(null);
         adapter.notifyDataSetChanged();
 
 
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity
                     }else{
                         stores = null;
                         hideShoppingMenu();
-                        adapter.setStores((ArrayList<StoreItem>)null);
+                        adapter.setStores(null);
                     }
 
                     adapter.notifyDataSetChanged();
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity
                     e.printStackTrace();
                     stores = null;
                     hideShoppingMenu();
-                    adapter.setStores((ArrayList<StoreItem>)null);
+                    adapter.setStores(null);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity
 
                 stores = null;
                 hideShoppingMenu();
-                adapter.setStores((ArrayList<StoreItem>)null);
+                adapter.setStores(null);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -647,9 +647,9 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        AlertDialog a = alert.create();
-        a.show();
-        a.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
+        AlertDialog dialog = alert.create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
     }
 
     private void openPlayStore() {

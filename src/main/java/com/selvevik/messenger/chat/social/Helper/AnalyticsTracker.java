@@ -28,9 +28,7 @@ public class AnalyticsTracker {
     {
         SharedPreferences sharedPreferences=context.getSharedPreferences("highlighter",Context.MODE_PRIVATE);
         // A key never saved reads as 0, which callers can tell apart from any real time.
-        long creationTime = sharedPreferences.getLong(key, 0);
-
-        return creationTime;
+        return sharedPreferences.getLong(key, 0);
     }
 
 }

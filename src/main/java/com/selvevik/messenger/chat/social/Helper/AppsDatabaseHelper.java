@@ -60,7 +60,7 @@ public class AppsDatabaseHelper extends SQLiteOpenHelper {
      * first.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
         ArrayList<UsageItem> usageItems=new ArrayList<>();
 
@@ -96,10 +96,10 @@ public class AppsDatabaseHelper extends SQLiteOpenHelper {
 
         // One ContentValues object is reused; each pass overwrites both keys, so no value carries
         // over from the previous row.
-        for(int i2=0;i2<usageItems.size();i2++)
+        for(int i=0;i<usageItems.size();i++)
         {
-            if(usageItems.get(i2) instanceof UsageItem) {
-                UsageItem usageItem=(UsageItem) usageItems.get(i2);
+            if(usageItems.get(i) instanceof UsageItem) {
+                UsageItem usageItem=usageItems.get(i);
                 contentValues.put(PACKAGE_NAME,usageItem.getTitle());
                 contentValues.put(PACKAGE_COUNTER,usageItem.getUsageCount());
 
@@ -126,9 +126,7 @@ public class AppsDatabaseHelper extends SQLiteOpenHelper {
         if(cursor!=null && cursor.getCount() >0)
         {
             while(cursor.moveToNext()) {
-                int counter = cursor.getInt(cursor.getColumnIndex(AppsDatabaseHelper.PACKAGE_COUNTER));
-
-                sum += counter;
+                sum += cursor.getInt(cursor.getColumnIndex(AppsDatabaseHelper.PACKAGE_COUNTER));
             }
         }
         if(cursor!=null)

@@ -19,8 +19,8 @@ public abstract class ImageLoadTask extends AsyncTask<Void, Void, Drawable> {
 
     private String url;
 
-    protected Drawable doInBackground(Void... paramVarArgs) {
-        return downloadDrawable(paramVarArgs);
+    protected Drawable doInBackground(Void... params) {
+        return downloadDrawable(params);
     }
 
     protected void onPostExecute(Drawable result) {
@@ -35,7 +35,7 @@ public abstract class ImageLoadTask extends AsyncTask<Void, Void, Drawable> {
      * Reads the whole response into memory in 4096-byte chunks before decoding. Returns null on
      * IOException; bytes that don't decode give a drawable wrapping a null bitmap.
      */
-    protected Drawable downloadDrawable(Void... paramVarArgs) {
+    protected Drawable downloadDrawable(Void... params) {
 
         Drawable drawable = null;
         try (InputStream is = (InputStream) new URL(url).

@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         showNotification(message, iconBitmap, which, link, title);
     }
 
-    private void showNotification(String result, Bitmap icon, String which, String link, String title) {
+    private void showNotification(String message, Bitmap icon, String which, String link, String title) {
         Log.i("Result", "Got the data yessss");
         // num falls in 1..101, and notify receives num+1, so ids fall in 2..102. A repeated id
         // replaces the earlier notification if it is still shown.
@@ -78,7 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 new NotificationCompat.Builder(MyFirebaseMessagingService.this)
                         .setLargeIcon(icon)
                         .setSmallIcon(R.drawable.launcher)
-                        .setContentTitle(result)
+                        .setContentTitle(message)
                         .setStyle(new NotificationCompat.BigPictureStyle()
                                 .bigPicture(icon))
                         .setAutoCancel(true)

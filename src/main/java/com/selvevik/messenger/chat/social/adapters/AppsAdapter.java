@@ -84,10 +84,10 @@ public class AppsAdapter extends RecyclerView.Adapter {
                 // The banner flag is read on each tap, so a changed preference applies to the next
                 // open without rebinding; a missing key counts as "off".
                 SharedPreferences prefs = context.getSharedPreferences("bannerAds", Context.MODE_PRIVATE);
-                String bannerAddStatus = prefs.getString(SocialAppConstants.shoppingBannerKey, "off");
+                String bannerAdStatus = prefs.getString(SocialAppConstants.shoppingBannerKey, "off");
                 // Only the exact string "on" enables the banner; any other stored value sends
                 // false.
-                if(bannerAddStatus.equals("on")){
+                if(bannerAdStatus.equals("on")){
                     i.putExtra("bannerAdEnabled", true);
                 }else {
                     i.putExtra("bannerAdEnabled", false);

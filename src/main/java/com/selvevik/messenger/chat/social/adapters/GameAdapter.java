@@ -45,8 +45,7 @@ public class GameAdapter extends RecyclerView.Adapter {
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_messenger, parent, false);
-        MixedHolder vh = new MixedHolder(v, 1 , context);
-        return vh;
+        return new MixedHolder(v, 1 , context);
     }
 
     public void bindGameViewHolder(final MixedHolder holder, int position) {

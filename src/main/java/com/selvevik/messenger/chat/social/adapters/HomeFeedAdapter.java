@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +64,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         timestampHelper = new AnalyticsTracker(context);
     }
 
-    public void setItemClickListener(HomeItemClickListener list){
-        this.listener = list;
+    public void setItemClickListener(HomeItemClickListener listener){
+        this.listener = listener;
     }
 
     @Override
@@ -260,16 +261,15 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (((String)item).toLowerCase().equals("news"))
             {
                 holder.appIcon.setImageResource(R.drawable.newsicon);
-                // 86400000 ms is 24 hours. The highlighter shows when the stored timestamp is more
-                // than a day old.
-                if (System.currentTimeMillis()-timestampHelper.getTimestamp("news")>86400000L)
+                // The highlighter shows when the stored timestamp is more than a day old.
+                if (System.currentTimeMillis()-timestampHelper.getTimestamp("news")>DateUtils.DAY_IN_MILLIS)
                     try {
                         holder.highlighter.setVisibility(View.VISIBLE);
                     }catch (Exception ex){}
             }
             else {
                 holder.appIcon.setImageResource(R.drawable.explore_apps_min);
-                if (System.currentTimeMillis()-timestampHelper.getTimestamp("mobvista")>86400000L)
+                if (System.currentTimeMillis()-timestampHelper.getTimestamp("mobvista")>DateUtils.DAY_IN_MILLIS)
                     try {
                         holder.highlighter.setVisibility(View.VISIBLE);
                     }catch (Exception ex){}

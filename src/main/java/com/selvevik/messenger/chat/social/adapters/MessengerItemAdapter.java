@@ -49,8 +49,7 @@ public class MessengerItemAdapter extends RecyclerView.Adapter {
 
     public MixedHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.single_messenger6, parent, false);
-        MixedHolder vh = new MixedHolder(v, 0 , context);
-        return vh;
+        return new MixedHolder(v, 0 , context);
     }
 
 

@@ -2,6 +2,7 @@ package com.selvevik.messenger.chat.social.holders;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,7 +25,7 @@ public class MixedHolder extends RecyclerView.ViewHolder {
     public ImageView highlighter;
     public TextView percentageText;
     public TextView adText;
-    AnalyticsTracker cache;
+    AnalyticsTracker timestampHelper;
     public LinearLayout parentLayout;
     public MixedHolder(View view, int viewType, Context ctx){
         super(view);
@@ -44,7 +45,7 @@ public class MixedHolder extends RecyclerView.ViewHolder {
         if(viewType == 100) {
             AdLoader.loadNativeAd(itemView.getContext(), appIcon, appName, null, null, adText);
         }
-        cache = new AnalyticsTracker(ctx);
+        timestampHelper = new AnalyticsTracker(ctx);
     }
 
     public void bind(Object object){
@@ -79,8 +80,7 @@ public class MixedHolder extends RecyclerView.ViewHolder {
                 // highlight entries not opened within the last day
                 if (((String) object).toLowerCase().equals("news")) {
                     appIcon.setImageResource(R.drawable.newsicon);
-                    // One day is 86,400,000 ms; the product fits in an int.
-                    if(System.currentTimeMillis()-cache.getTimestamp("news")>(24*3600*1000)) {
+                    if(System.currentTimeMillis()-timestampHelper.getTimestamp("news")>DateUtils.DAY_IN_MILLIS) {
                         try {
                             highlighter.setVisibility(View.VISIBLE);
                         }catch(Exception e){}
@@ -89,7 +89,7 @@ public class MixedHolder extends RecyclerView.ViewHolder {
                     appIcon.setImageResource(R.drawable.explore_apps_min);
                     // Any string other than "news" uses the "mobvista" timestamp and the explore
                     // icon.
-                    if(System.currentTimeMillis()-cache.getTimestamp("mobvista")>(24*3600*1000)) {
+                    if(System.currentTimeMillis()-timestampHelper.getTimestamp("mobvista")>DateUtils.DAY_IN_MILLIS) {
                         try {
                             highlighter.setVisibility(View.VISIBLE);
                         }catch(Exception e){}
