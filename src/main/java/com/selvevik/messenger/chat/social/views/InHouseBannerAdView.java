@@ -234,7 +234,7 @@ public class InHouseBannerAdView extends LinearLayout {
 
     /**
      * Returns an empty string when the id cannot be read, for example when adInfo stays null. This
-     * call blocks, and it runs inside onClick.
+     * call blocks, so it runs on a background thread once an ad is bound.
      */
     public String getGoogleAdId() {
 

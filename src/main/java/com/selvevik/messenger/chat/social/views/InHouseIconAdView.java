@@ -211,8 +211,8 @@ public class InHouseIconAdView extends LinearLayout {
     }
 
     /**
-     * Returns an empty string when the id lookup fails. This call blocks and is run from the click
-     * handler.
+     * Returns an empty string when the id lookup fails. This call blocks, so it runs on a
+     * background thread once an ad is bound.
      */
     public String getGoogleAdId() {
 
