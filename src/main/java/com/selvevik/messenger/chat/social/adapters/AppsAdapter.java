@@ -72,7 +72,7 @@ public class AppsAdapter extends RecyclerView.Adapter {
         // Reads the item through the holder rather than the captured position, so the click
         // listener below binds to the entry the holder shows now.
         final StoreItem curItem = apps.get(holder.getAdapterPosition());
-        final AppViewHolder appHolder = ((AppViewHolder) holder);
+        final AppViewHolder appHolder = (AppViewHolder) holder;
         Glide.with(context).load("http://images.example/"+curItem.icon).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(appHolder.icon);
         appHolder.nameText.setText(curItem.name);
         appHolder.parentLayout.setOnClickListener(new View.OnClickListener() {

@@ -42,11 +42,11 @@ public class FreeAppsAdapter extends RecyclerView.Adapter {
         View v;
         // viewType here is always the value getItemViewType derives from layoutType.
         if (viewType == 1)
-            v = (LayoutInflater.from(context)).inflate(R.layout.single_free_apps, parent, false);
+            v = LayoutInflater.from(context).inflate(R.layout.single_free_apps, parent, false);
         else if (viewType == 2)
-            v = (LayoutInflater.from(context)).inflate(R.layout.nav_single_free_apps, parent, false);
+            v = LayoutInflater.from(context).inflate(R.layout.nav_single_free_apps, parent, false);
         else
-          v = (LayoutInflater.from(context)).inflate(R.layout.single_free_apps_grid, parent, false);
+          v = LayoutInflater.from(context).inflate(R.layout.single_free_apps_grid, parent, false);
         return new AppViewHolder(v);
     }
 
